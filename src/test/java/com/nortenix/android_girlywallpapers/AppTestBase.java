@@ -10,6 +10,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.nortenix.android_girlywallpapers.mvvm.model.ImageRepository;
 import com.nortenix.android_girlywallpapers.mvvm.model.WallPaperDatabase;
 import com.nortenix.android_girlywallpapers.mvvm.view.activity.MainActivity;
+import com.nortenix.android_girlywallpapers.widget.GlideRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the stub server once per JVM (or uses the one given by -Dstub.port) as the app's HTTP
  * proxy, and puts the process back in the state of a fresh start after each test: Robolectric
- * makes a new Application per test, while the app's singletons and Glide live on in the JVM.
+ * makes a new Application per test, while the app's singletons and Glide (also the GlideRequests
+ * that GlideRepository keeps) live on in the JVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -58,6 +60,7 @@ public abstract class AppTestBase {
         Glide.tearDown();
         setStatic(ViewTarget.class, "tagId", null);
         setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        setStatic(GlideRepository.class, "mGlideRequest", null);
         ImageRepository repository = ImageRepository.getInstance();
         for (int type = 0; type <= 4; type++) {
             repository.getCacheData(type).clear();
