@@ -10,6 +10,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.nortenix.android_girlywallpapers.mvvm.model.ImageRepository;
 import com.nortenix.android_girlywallpapers.mvvm.model.WallPaperDatabase;
 import com.nortenix.android_girlywallpapers.mvvm.view.activity.MainActivity;
+import com.nortenix.android_girlywallpapers.widget.GlideRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,7 @@ public abstract class AppTestBase {
         Glide.tearDown();
         setStatic(ViewTarget.class, "tagId", null);
         setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        setStatic(GlideRepository.class, "mGlideRequest", null);
         ImageRepository repository = ImageRepository.getInstance();
         for (int type = 0; type <= 4; type++) {
             repository.getCacheData(type).clear();
