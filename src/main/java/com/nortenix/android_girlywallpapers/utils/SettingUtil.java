@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 
@@ -28,15 +27,11 @@ public class SettingUtil {
      */
     public static void go2SetNotification(Context context) {
         final String packageName = context.getPackageName();
-        Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
-        } else {
-            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            intent.putExtra("app_package", packageName);
-            intent.putExtra("app_uid", context.getApplicationInfo().uid);
-        }
+        // The extras name the app for Android 8 and later, and for the versions before it.
+        Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS")
+                .putExtra("android.provider.extra.APP_PACKAGE", packageName)
+                .putExtra("app_package", packageName)
+                .putExtra("app_uid", context.getApplicationInfo().uid);
         if (intent.resolveActivity(context.getPackageManager()) == null) {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", packageName, null));

@@ -21,7 +21,6 @@ public class SpHelper {
     private static final String SP_NAME = "wallpaper_settings";
 
     private static final String KEY_HAS_RATE = "has_rate";
-    private static final String KEY_RATE_US_SHOWN_COUNT = "rate_us_shown_count";
     private static final String KEY_CAN_SHOW_NEWS_BLAST = "can_show_news_blast";
     private static final String KEY_RECOVERY_OLD_LIKED_DONE = "recovery_old_liked_data_done";
     private static final String KEY_NOTIFICATION_STATE = "notification_state";
@@ -79,11 +78,10 @@ public class SpHelper {
     }
 
     /**
-     * Records that the rate-us dialog is about to be shown.
+     * Called as the rate-us dialog is about to be shown. Nothing is stored: whether the dialog may
+     * show again changes only through setRate.
      */
     public void playWillShowRateUsDialog() {
-        SharedPreferences sp = getSp();
-        sp.edit().putInt(KEY_RATE_US_SHOWN_COUNT, sp.getInt(KEY_RATE_US_SHOWN_COUNT, 0) + 1).apply();
     }
 
     public void setRate(boolean hasRate) {

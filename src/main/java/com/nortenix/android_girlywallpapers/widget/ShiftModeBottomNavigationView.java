@@ -10,16 +10,8 @@ import android.util.AttributeSet;
  */
 public class ShiftModeBottomNavigationView extends BottomNavigationView {
 
-    public ShiftModeBottomNavigationView(Context context) {
-        super(context);
-    }
-
     public ShiftModeBottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShiftModeBottomNavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -32,10 +31,6 @@ import java.io.InputStream;
 public class UploadImageActivity extends AdsActivity<UploadImageViewModel> implements View.OnClickListener {
     private static final int REQUEST_GALLERY = 1;
     private static final int REQUEST_CAMERA = 2;
-    /**
-     * A gallery picture is decoded at most this many pixels on its longest side.
-     */
-    private static final int MAX_IMAGE_SIDE = 2048;
 
     private ImageView mPreviewIv;
     private Bitmap mBitmap;
@@ -172,7 +167,13 @@ public class UploadImageActivity extends AdsActivity<UploadImageViewModel> imple
         }
         Bitmap bitmap = null;
         if (requestCode == REQUEST_GALLERY && data.getData() != null) {
-            bitmap = decodeBitmap(data.getData());
+            try {
+                InputStream in = getContentResolver().openInputStream(data.getData());
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            } catch (IOException | SecurityException e) {
+                // bitmap stays null: the failure toast below tells the user.
+            }
         } else if (requestCode == REQUEST_CAMERA && data.getExtras() != null) {
             bitmap = (Bitmap) data.getExtras().get("data");
         }
@@ -182,32 +183,6 @@ public class UploadImageActivity extends AdsActivity<UploadImageViewModel> imple
         }
         mBitmap = bitmap;
         mPreviewIv.setImageBitmap(mBitmap);
-    }
-
-    /**
-     * Reads the bounds first, then decodes at the power-of-two scale that brings the longest side
-     * within MAX_IMAGE_SIDE. Returns null when the picture cannot be read.
-     */
-    private Bitmap decodeBitmap(Uri uri) {
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            InputStream in = getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, bounds);
-            in.close();
-            int sampleSize = 1;
-            while (Math.max(bounds.outWidth, bounds.outHeight) / sampleSize > MAX_IMAGE_SIDE) {
-                sampleSize *= 2;
-            }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = sampleSize;
-            in = getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            in.close();
-            return bitmap;
-        } catch (IOException | SecurityException e) {
-            return null;
-        }
     }
 
     private void upload() {
