@@ -20,12 +20,11 @@ public class KeyboardUtil {
     }
 
     /**
-     * Focuses the view and shows the soft keyboard for it.
+     * Shows the soft keyboard for the view, which the caller has focused.
      */
     public static void showKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {
-            view.requestFocus();
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }

@@ -5,26 +5,23 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Dividers of the given size and colour between the items of a linear list: below each item of a
- * vertical list, right of each item of a horizontal one, none after the last item.
+ * Dividers of the given height and colour below each item of a vertical list, none after the last
+ * item.
  */
 public class LinearDividerItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final int mOrientation;
     private final int mHeight;
     private final Paint mPaint;
 
     /**
-     * @param orientation LinearLayoutManager.VERTICAL or HORIZONTAL, as the list's layout
+     * @param orientation LinearLayoutManager.VERTICAL, as the list's layout
      * @param height      divider thickness in pixels
      */
     public LinearDividerItemDecoration(Context context, int orientation, int height, int color) {
-        mOrientation = orientation;
         mHeight = height;
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setColor(color);
@@ -38,10 +35,8 @@ public class LinearDividerItemDecoration extends RecyclerView.ItemDecoration {
         boolean last = position == RecyclerView.NO_POSITION || position >= state.getItemCount() - 1;
         if (last) {
             outRect.set(0, 0, 0, 0);
-        } else if (mOrientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, mHeight);
         } else {
-            outRect.set(0, 0, mHeight, 0);
+            outRect.set(0, 0, 0, mHeight);
         }
     }
 

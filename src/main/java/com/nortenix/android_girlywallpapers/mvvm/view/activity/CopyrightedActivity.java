@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.nortenix.android_girlywallpapers.R;
@@ -28,7 +27,6 @@ public class CopyrightedActivity extends AppCompatActivity implements View.OnCli
 
     private String mAction;
     private String mImageId;
-    private Button mSendBtn;
 
     public static Intent getIntent(String action, String imageId, Context context) {
         Intent intent = new Intent(context, CopyrightedActivity.class);
@@ -48,8 +46,7 @@ public class CopyrightedActivity extends AppCompatActivity implements View.OnCli
         reasonTv.setText(getString(R.string.copyright_claim_reason, mAction));
         TextView imageIdTv = findViewById(R.id.tv_copyright_image_id);
         imageIdTv.setText(getString(R.string.copyright_claim_image_id, mImageId));
-        mSendBtn = findViewById(R.id.btn_copyright_send);
-        mSendBtn.setOnClickListener(this);
+        findViewById(R.id.btn_copyright_send).setOnClickListener(this);
         findViewById(R.id.btn_copyright_cancel).setOnClickListener(this);
     }
 
@@ -69,8 +66,6 @@ public class CopyrightedActivity extends AppCompatActivity implements View.OnCli
 
     @SuppressLint("CheckResult")
     private void send() {
-        // One claim per screen: the button stays off until the answer closes the screen.
-        mSendBtn.setEnabled(false);
         HttpRepository.getInstance().report(mAction, mImageId).
                 subscribe(new SuConsumer<RequestData<String>>() {
                     @Override

@@ -3,7 +3,6 @@ package com.nortenix.android_girlywallpapers.mvvm.view.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.arch.lifecycle.Observer;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -152,11 +151,7 @@ public class UploadImageActivity extends AdsActivity<UploadImageViewModel> imple
     }
 
     private void startForPicture(Intent intent, int requestCode) {
-        try {
-            startActivityForResult(intent, requestCode);
-        } catch (ActivityNotFoundException e) {
-            ToastUtil.showCenterToastShort(this, R.string.upload_image_no_app);
-        }
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

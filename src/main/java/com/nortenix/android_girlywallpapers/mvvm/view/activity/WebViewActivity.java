@@ -33,7 +33,6 @@ public class WebViewActivity extends AppCompatActivity {
         // The title is the label of the settings row that opened the page.
         int titleId = getPageTitle(page);
         if (titleId != 0) {
-            setTitle(titleId);
             TextView titleTv = findViewById(R.id.tv_web_title);
             titleTv.setText(titleId);
         }
