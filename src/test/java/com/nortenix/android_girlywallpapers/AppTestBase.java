@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StubServer server;
+    /** The controller of the activity that startApp started last, to pause and resume it. */
+    protected static ActivityController<MainActivity> appController;
 
     @Before
     public void useStubServer() throws Exception {
@@ -103,8 +105,8 @@ public abstract class AppTestBase {
 
     /** Starts the app as the launcher does and waits for the Home tab's first page. */
     protected static MainActivity startApp() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        final MainActivity activity = controller.get();
+        appController = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = appController.get();
         idleUntil("the Home tab's wallpapers", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -22,6 +22,8 @@ import com.nortenix.android_girlywallpapers.epoxy_model.HotImageModel;
 import com.nortenix.android_girlywallpapers.mvvm.model.HotRowData;
 import com.nortenix.android_girlywallpapers.mvvm.model.Image;
 import com.nortenix.android_girlywallpapers.mvvm.view.activity.MainActivity;
+import com.nortenix.android_girlywallpapers.mvvm.view.fragment.HotFragment;
+import com.nortenix.android_girlywallpapers.mvvm.viewmodel.HotViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -122,17 +124,41 @@ public class MainScreensTest extends AppTestBase {
         ForegroundColorSpan typed = ((Spanned) shown).getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
         assertEquals(0xff555555, typed.getForegroundColor());
         assertEquals(2, ((Spanned) shown).getSpanEnd(typed));
-        suggestions.getChildAt(1).performClick();
+        // Back to the trending tags: their header, drawn in a recycled suggestion row, opens nothing.
+        field.setText("");
+        idleForSearchList(activity, 1 + 8).getChildAt(0).performClick();
+        idle(300);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("images"));
+        field.setText("Cu");
+        idleForSearchList(activity, 2).getChildAt(1).performClick();
         openedResults(activity, "cute animals", 23);
+        // One back unwinds the results and the search under them.
         activity.onBackPressed();
         idle(300);
         assertSearchClosed(activity);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 
         activity.findViewById(R.id.tv_search_holder).performClick();
         idleForSearchList(activity, 1 + 8);
         field.setText("Colorful");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         openedResults(activity, "Colorful", 36);
+
+        // 72 results fill page 1; page 2 comes back empty and the loading footer goes.
+        activity.onBackPressed();
+        idle(300);
+        activity.findViewById(R.id.tv_search_holder).performClick();
+        idleForSearchList(activity, 1 + 8);
+        field.setText("Sparkle");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        openedResults(activity, "Sparkle", 72);
+        HotFragment sparkle = (HotFragment) activity.getSupportFragmentManager().findFragmentByTag("images");
+        RecyclerView results = layOut((RecyclerView) sparkle.getView().findViewById(R.id.rv));
+        results.scrollBy(0, 100000);
+        HotViewModel model = sparkle.getViewModel();
+        idleUntil("page 2's answer", () -> model.getmCurrentPage() == 2 && !model.isLoading());
+        idle(100);
+        assertEquals(24 + 4, results.getAdapter().getItemCount());
     }
 
     @Test

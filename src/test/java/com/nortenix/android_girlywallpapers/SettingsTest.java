@@ -149,6 +149,14 @@ public class SettingsTest extends AppTestBase {
         assertTrue(settings.getAction(), Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(settings.getAction())
                 || ("package:" + app.getPackageName()).equals(settings.getDataString()));
         assertFalse(notificationSwitch(third).isChecked());
+        // Allowed in the system settings: back in the app the tab refreshes and the switch is on.
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
+        appController.pause().resume();
+        idleUntil("the switch on", new Callable<Boolean>() {
+            public Boolean call() {
+                return notificationSwitch(third).isChecked();
+            }
+        });
     }
 
     @Test

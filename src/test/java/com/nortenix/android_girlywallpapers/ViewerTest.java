@@ -79,6 +79,13 @@ public class ViewerTest extends AppTestBase {
         assertEquals(144, ImageRepository.getInstance().getCacheData(1).size());
         swipe(pager, 72 + 72 / span);
         assertEquals(1108, shown(viewer).getImage().getId());
+
+        // Back on Home, the end of its 144 loads page 3, the last 36, not page 2 again.
+        viewer.finish();
+        appController.pause().resume();
+        layOut(tabList(app, 0)).scrollBy(0, 100000);
+        idleUntil("page 3", () -> ImageRepository.getInstance().getCacheData(1).size() > 144);
+        assertEquals(180, ImageRepository.getInstance().getCacheData(1).size());
     }
 
     @Test

@@ -53,9 +53,7 @@ public abstract class SearchKeywordModel extends EpoxyModelWithHolder<SearchKeyw
 
   @Override
   public void bind(@NonNull SearchKeywordHolder holder) {
-    if (listener != null) {
-      holder.mName.setOnClickListener(listener);
-    }
+    holder.mName.setOnClickListener(listener);
     if (isHotKeyWords) {
       holder.mName.setText(name);
       // Any nonzero fontSize selects the small 14sp normal style. Its value is never used as a

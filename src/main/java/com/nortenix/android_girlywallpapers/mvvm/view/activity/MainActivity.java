@@ -21,6 +21,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.Editable;
 import android.text.InputType;
@@ -330,9 +331,9 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         refreshDataNow(getCurrentPage());
     }
     private void refreshDataNow(int pageIndex){
-        // Pages 2 and 4 are never refreshed here. Other pages are refreshed only if their fragment
-        // exists and implements RefreshDataInterface.
-        if (pageIndex != 2 && pageIndex != 4) {
+        // Page 2 is never refreshed here. Other pages are refreshed only if their fragment exists
+        // and implements RefreshDataInterface.
+        if (pageIndex != 2) {
             Fragment fragment = mSectionsPagerAdapter.getFragment(pageIndex);
             if (fragment != null && fragment instanceof RefreshDataInterface) {
                 ((RefreshDataInterface) fragment).refreshData();
@@ -423,9 +424,10 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
     }
 
     private void popBackStack() {
-        // The pop is queued rather than run at once. Scrolling is re-enabled because opening
-        // search on the liked page may have changed the flags.
-        getSupportFragmentManager().popBackStack();
+        // Pops every stacked entry, so the search and the results opened from it go together. The
+        // pop is queued rather than run at once. Scrolling is re-enabled because opening search on
+        // the liked page may have changed the flags.
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         setSearchBarFlag(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
     }
 

@@ -174,6 +174,13 @@ public class HotFragment extends NetWorkStateFragment<HotViewModel> implements M
                     // onLoadMore again.
                     mEndlessRecyclerOnScrollListener.resetState();
                 }else{
+                    // The viewer may have loaded further pages of this list into the cache, so
+                    // the next page follows what the cache holds, and a short last page ends paging.
+                    if (!isLoadingMore) {
+                        int cached = ImageRepository.getInstance().getCacheData(mType).size();
+                        mViewModel.setmCurrentPage(cached / mViewModel.getmPageSize());
+                        mViewModel.setCanLoadMore(mViewModel.isCanLoadMore() && cached % mViewModel.getmPageSize() == 0);
+                    }
                     // Both the view model and the local flag must allow it. The flag is set right
                     // after the request, so one scroll burst issues at most one page request.
                     if (mViewModel.isCanLoadMore()&&!isLoadingMore) {
@@ -338,7 +345,8 @@ public class HotFragment extends NetWorkStateFragment<HotViewModel> implements M
                     mHotController.setImages(hotRowDatas,false);
                 }else {
                     // An empty result shows the empty tip only on page 1. An empty later page
-                    // keeps the rows already shown.
+                    // keeps the rows already shown and drops the loading footer.
+                    mHotController.setLoadMore(false);
                     if (mViewModel.getmCurrentPage() == 1) {
                         mEmptyTextView.setVisibility(View.VISIBLE);
                     }
