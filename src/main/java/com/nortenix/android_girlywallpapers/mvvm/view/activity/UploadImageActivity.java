@@ -128,7 +128,7 @@ public class UploadImageActivity extends AdsActivity<UploadImageViewModel> imple
                 if (granted) {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startForPicture(intent, REQUEST_GALLERY);
+                    startActivityForResult(intent, REQUEST_GALLERY);
                 } else {
                     getPermissionDialog().show();
                 }
@@ -142,16 +142,12 @@ public class UploadImageActivity extends AdsActivity<UploadImageViewModel> imple
             public void accept(Boolean granted) {
                 if (granted) {
                     // Without an output uri the camera app returns the photo as a bitmap extra.
-                    startForPicture(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
                 } else {
                     getCameraPermissionDialog().show();
                 }
             }
         });
-    }
-
-    private void startForPicture(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
     }
 
     @Override
