@@ -19,9 +19,17 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public GridDividerItemDecoration(int width, int color) {
         mWidth = width;
-        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setColor(color);
-        mPaint.setStyle(Paint.Style.FILL);
+        mPaint = fillPaint(color);
+    }
+
+    /**
+     * The paint that fills the dividers with the given colour.
+     */
+    static Paint fillPaint(int color) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.FILL);
+        return paint;
     }
 
     @Override

@@ -23,9 +23,7 @@ public class LinearDividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     public LinearDividerItemDecoration(Context context, int orientation, int height, int color) {
         mHeight = height;
-        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setColor(color);
-        mPaint.setStyle(Paint.Style.FILL);
+        mPaint = GridDividerItemDecoration.fillPaint(color);
     }
 
     @Override
