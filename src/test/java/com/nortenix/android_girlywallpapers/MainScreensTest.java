@@ -24,6 +24,7 @@ import com.nortenix.android_girlywallpapers.mvvm.model.Image;
 import com.nortenix.android_girlywallpapers.mvvm.view.activity.MainActivity;
 import com.nortenix.android_girlywallpapers.mvvm.view.fragment.HotFragment;
 import com.nortenix.android_girlywallpapers.mvvm.viewmodel.HotViewModel;
+import com.nortenix.android_girlywallpapers.widget.EndlessRecyclerOnScrollListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +57,19 @@ public class MainScreensTest extends AppTestBase {
         assertEquals(Arrays.asList(1026, 1047, 1137), shownIds(hot).subList(0, 3));
 
         layOut(hot).scrollBy(0, 100000);
+        // Scrolling on at the end before the page's rows arrive asks for no further page.
+        final int[] asked = {0};
+        EndlessRecyclerOnScrollListener endless = new EndlessRecyclerOnScrollListener(
+                (LinearLayoutManager) hot.getLayoutManager()) {
+            @Override
+            public void onLoadMore(int itemCount, RecyclerView view) {
+                asked[0]++;
+            }
+        };
+        for (int i = 0; i < 3; i++) {
+            endless.onScrolled(hot, 0, 10);
+        }
+        assertEquals(1, asked[0]);
         idleUntil("the Hot tab's second page", () -> shownIds(hot).size() == 144);
         assertEquals(Arrays.asList(1165, 1043, 1004), shownIds(hot).subList(72, 75));
         assertEquals(48 + 8, hot.getAdapter().getItemCount());
@@ -129,6 +143,16 @@ public class MainScreensTest extends AppTestBase {
         idleForSearchList(activity, 1 + 8).getChildAt(0).performClick();
         idle(300);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("images"));
+        // Back in the app with a word typed, the trending tags show, and a tap opens its tag.
+        field.setText("Cu");
+        idleForSearchList(activity, 2);
+        appController.pause().resume();
+        idleForSearchList(activity, 1 + 8).getChildAt(2).performClick();
+        openedResults(activity, "Flowers", 16);
+        activity.onBackPressed();
+        idle(300);
+        activity.findViewById(R.id.tv_search_holder).performClick();
+        idleForSearchList(activity, 1 + 8);
         field.setText("Cu");
         idleForSearchList(activity, 2).getChildAt(1).performClick();
         openedResults(activity, "cute animals", 23);

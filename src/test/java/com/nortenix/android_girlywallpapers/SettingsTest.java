@@ -105,6 +105,19 @@ public class SettingsTest extends AppTestBase {
         final RecyclerView list = openSettings(activity);
         final String clear = activity.getString(R.string.main_activity_menu_clear_cache);
         assertEquals("3M", rightText(list, clear));
+        // On a short screen the cache row's view is reused further down, where it must show no size.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        for (int step = 0; step < 20; step++) {
+            list.scrollBy(0, 40);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView left = list.getChildAt(i).findViewById(R.id.tv_left);
+                if (left != null && !clear.equals(left.getText().toString())) {
+                    assertEquals("", ((TextView) list.getChildAt(i).findViewById(R.id.tv_right)).getText().toString());
+                }
+            }
+        }
         row(list, clear).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil("0M shown", new Callable<Boolean>() {

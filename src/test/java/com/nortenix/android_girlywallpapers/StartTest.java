@@ -1,7 +1,9 @@
 package com.nortenix.android_girlywallpapers;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nortenix.android_girlywallpapers.mvvm.model.Image;
@@ -45,6 +47,19 @@ public class StartTest extends AppTestBase {
         // 24 rows of three and an ad row after every sixth.
         assertEquals(24 + 4, home.getAdapter().getItemCount());
         assertTrue(home.getChildAt(0).findViewById(R.id.iv_right).getVisibility() == View.VISIBLE);
+
+        // After a configuration change the pictures of the new Home tab's first rows load too.
+        appController.recreate();
+        idleUntil("the pictures of the new Home tab", () -> {
+            RecyclerView rows = layOut(tabList(appController.get(), 0));
+            for (int i = 0; i < 6; i++) {
+                ImageView picture = rows.getChildAt(i).findViewById(R.id.item_image_img);
+                if (!(picture.getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     private static String describe(View row, List<Image> images, int position) {

@@ -156,6 +156,13 @@ public class ViewerTest extends AppTestBase {
     public void shareWritesTheImageToTheCacheAndOpensAChooserWithItsUri() throws Exception {
         MainActivity app = startApp();
         ImageViewActivity viewer = openViewer(app, 0);
+        // Tapped before the pager has laid out a page, share has nothing to send yet.
+        ImageViewActivity early = Robolectric.buildActivity(ImageViewActivity.class, viewer.getIntent())
+                .create().start().resume().get();
+        early.findViewById(R.id.iv_share).performClick();
+        assertEquals(app.getString(R.string.image_is_not_loaded), ShadowToast.getTextOfLatestToast());
+        early.finish();
+
         viewer.findViewById(R.id.iv_share).performClick();
         idleUntil("the chooser", () -> shadowOf(viewer).peekNextStartedActivity() != null
                 && Intent.ACTION_CHOOSER.equals(shadowOf(viewer).peekNextStartedActivity().getAction()));

@@ -62,9 +62,11 @@ public abstract class HotImageTwoAdsModel extends EpoxyModelWithHolder<HotImageT
 
 	@Override
 	public void bind(@NonNull HotHolder holder) {
-		// If the row or one side is null, that side is skipped, and its views keep whatever an
-		// earlier bind set.
+		// A null side is hidden, as in HotImageModel, so its views can't show or act on the image
+		// that an earlier bind set.
 		if (mHotRowData != null) {
+			holder.leftView.setVisibility(mHotRowData.left != null ? View.VISIBLE : View.INVISIBLE);
+			holder.centerView.setVisibility(mHotRowData.center != null ? View.VISIBLE : View.INVISIBLE);
 			if (mHotRowData.left != null) {
 				GlideRepository.loadImageRoundCorner(holder.leftBigIv, mHotRowData.left.getUrl());
 				setLikedImg(holder.leftHeartIv, mHotRowData.left.id);

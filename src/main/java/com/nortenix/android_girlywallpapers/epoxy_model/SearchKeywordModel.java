@@ -97,7 +97,8 @@ public abstract class SearchKeywordModel extends EpoxyModelWithHolder<SearchKeyw
   private void restoreText(@NonNull SearchKeywordHolder holder, int textSize, int textStyle,
       @ColorRes int colorId) {
     holder.mName.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-    holder.mName.setTypeface(holder.mName.getTypeface(), textStyle);
+    // The style is derived from the current typeface, so a bold one turns normal again.
+    holder.mName.setTypeface(Typeface.create(holder.mName.getTypeface(), textStyle), textStyle);
     holder.mName.setTextColor(ContextCompat.getColor(holder.mName.getContext(), colorId));
   }
 }

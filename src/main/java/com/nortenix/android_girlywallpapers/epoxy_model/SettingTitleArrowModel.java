@@ -34,10 +34,11 @@ public abstract class SettingTitleArrowModel extends EpoxyModelWithHolder<Settin
     public void bind(@NonNull SettingShareHolder holder) {
         holder.mTitle.setText(title);
         holder.mItem.setOnClickListener(arrowListener);
-        // A null or empty rightText skips setText and leaves mRightText with whatever text it
-        // already holds.
+        // A null or empty rightText clears the text that a recycled holder may still show.
         if (rightText != null && !rightText.isEmpty()) {
             holder.mRightText.setText(rightText);
+        } else {
+            holder.mRightText.setText(null);
         }
     }
 

@@ -83,6 +83,7 @@ public class NetworkRequest {
                 try {
                     if (!response.isSuccessful()) {
                         if (listener != null) listener.onErrorResponse(response.message());
+                        response.close();
 
                         throw new IOException("Unexpected code " + response);
                     } else {

@@ -112,7 +112,7 @@ public class FileUtil {
         if (mShareDirectory == null) mShareDirectory = getDiskCacheDir(SHARE_DIR);
         if (mShareDirectory == null) return null;
         // The name is derived from url plus imageId, so the same image maps to the same file. An
-        // existing file is reused and never rewritten.
+        // existing file, only ever a whole one, is reused and never rewritten.
         String name = hashKeyForDisk(url + imageId);
         File file = new File(mShareDirectory, name);
         if (!file.exists() && bitmap != null) {
@@ -120,9 +120,14 @@ public class FileUtil {
             try {
                 os = new BufferedOutputStream(new FileOutputStream(file), 8 * 1024);
                 // JPEG at quality 60 through an 8 KB buffer.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os)) {
+                    throw new IOException("compress failed");
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A broken file would be shared on every later call, so it goes and the share fails.
+                file.delete();
+                return null;
             } finally {
                 if (os != null) {
                     try {

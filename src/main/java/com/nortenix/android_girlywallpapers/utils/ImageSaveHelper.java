@@ -61,6 +61,8 @@ public class ImageSaveHelper {
                         if (downloadImage(url, imgFile)) {
                             e.onNext(imgFile.getAbsolutePath());
                         } else {
+                            // A partly written file would pass for a saved one on the next try.
+                            imgFile.delete();
                             e.onNext("error");
                         }
                     } else {
@@ -120,10 +122,8 @@ public class ImageSaveHelper {
                 throw new IOException("Bitmap is recycled!");
             }
 
-            // Uses JPEG quality 90 of 100. True is returned whenever compress runs without an
-            // IOException.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-            return true;
+            // Uses JPEG quality 90 of 100. True is returned only when compress reports success.
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 public class ToastUtil {
     /**
      * A single Toast is reused, so rapid calls replace the visible text instead of queueing. It
-     * holds the Context from the first call for as long as the class lives.
+     * holds the application context, never an activity, for as long as the class lives.
      */
     private static Toast mToast;
 
@@ -28,7 +28,7 @@ public class ToastUtil {
             mToast.setDuration(Toast.LENGTH_SHORT);
             mToast.show();
         } else {
-            mToast = Toast.makeText(context, content, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.show();
         }
@@ -43,7 +43,7 @@ public class ToastUtil {
             mToast.setDuration(Toast.LENGTH_SHORT);
             mToast.show();
         } else {
-            mToast = Toast.makeText(context, stringId, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), stringId, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.show();
         }

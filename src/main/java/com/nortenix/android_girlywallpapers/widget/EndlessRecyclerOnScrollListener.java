@@ -7,7 +7,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 
 /**
  * Calls onLoadMore once when scrolling down near the end. Another call is allowed only after the
- * item count has changed.
+ * item count has grown.
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
     private int visibleThreshold = 1; // The minimum amount of items to have below your current scroll position
@@ -84,9 +84,9 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
                 this.loading = true;
             }
         }
-        // A count that has caught up with the recorded one means the requested page arrived, so
-        // loading is cleared.
-        if (loading && itemCount >= previousTotalItemCount) {
+        // Only a count that has grown past the recorded one means the requested page arrived, so
+        // loading is cleared; scrolling on before that asks for nothing more.
+        if (loading && itemCount > previousTotalItemCount) {
             loading = false;
             previousTotalItemCount = itemCount;
         }

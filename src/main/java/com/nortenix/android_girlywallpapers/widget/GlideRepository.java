@@ -77,12 +77,12 @@ public class GlideRepository extends AppGlideModule {
     }
 
     /**
-     * Caches the GlideRequests from the first context passed in. Later calls reuse it whatever
-     * context they give, so requests follow that first context's lifecycle.
+     * Caches one GlideRequests for the application, whatever context the first call gives, so the
+     * static field holds no activity and no request is tied to one that is gone.
      */
     public static GlideRequests getGlideRequest(Context context) {
         if (mGlideRequest == null) {
-            mGlideRequest = GlideApp.with(context);
+            mGlideRequest = GlideApp.with(context.getApplicationContext());
         }
         return mGlideRequest;
     }

@@ -188,8 +188,8 @@ public class ImageRepository {
     }
 
     /**
-     * Loads liked images newest first. The result replaces mLikedList on the main thread instead
-     * of merging with it.
+     * Loads liked images newest first. The result replaces mLikedList on the main thread, with
+     * the entries that list already held and the result lacks put back in front.
      */
     public void getAllImages() {
         Observable
@@ -210,7 +210,12 @@ public class ImageRepository {
                 .subscribe(new Consumer<List<Image>>() {
                     @Override
                     public void accept(List<Image> images) throws Exception {
+                        // Likes given before this answer arrived are kept in front of it.
+                        List<Image> likedBeforeRead = mLikedList;
                         mLikedList = images;
+                        for (int i = likedBeforeRead.size() - 1; i >= 0; i--) {
+                            insertList(likedBeforeRead.get(i));
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -398,23 +403,34 @@ public class ImageRepository {
                                 FileInputStream fis = new FileInputStream(imageFile);
                                 JsonReader reader = new JsonReader(new InputStreamReader(fis, "UTF-8"));
                                 Gson gson = new Gson();
-                                ArrayList<ImagesBean.Image> temp = gson.fromJson(reader, new TypeToken<List<ImagesBean.Image>>() {
-                                }.getType());
+                                ArrayList<ImagesBean.Image> temp;
+                                try {
+                                    temp = gson.fromJson(reader, new TypeToken<List<ImagesBean.Image>>() {
+                                    }.getType());
+                                } finally {
+                                    reader.close();
+                                }
 
                                 // Iterating backwards while each insert puts its entry at the
                                 // front leaves the file's first entry first. It is also inserted
                                 // last, so it gets the latest like time.
                                 for (int i = temp.size() - 1; i >= 0; i--) {
                                     ImagesBean.Image image = temp.get(i);
-                                    Image newImage = new Image();
+                                    final Image newImage = new Image();
                                     newImage.url = image.getUrl();
                                     newImage.thumb_url = image.getThumb_url();
                                     newImage.id = image.getId();
                                     newImage.likes = image.getLikes();
                                     // Goes through insert, so each entry gets a fresh like time
                                     // and lands in both the list and the database. The old time is
-                                    // not carried over.
-                                    ImageRepository.getInstance().insert(newImage);
+                                    // not carried over. The insert runs on the main thread, which
+                                    // alone reads and changes the liked list.
+                                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ImageRepository.getInstance().insert(newImage);
+                                        }
+                                    });
                                 }
 
                                 e.onNext(true);

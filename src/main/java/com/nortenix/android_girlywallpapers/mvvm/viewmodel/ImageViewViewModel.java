@@ -164,8 +164,8 @@ public class ImageViewViewModel extends BaseViewModel {
     }
 
     /**
-     * Does nothing once a short page has been seen. A failed request posts nothing and leaves
-     * canLoadMore unchanged, so a later call tries again.
+     * Does nothing once a short page has been seen. A failed request posts loadMoreError and
+     * leaves canLoadMore unchanged, so a later call tries again.
      */
     public void loadMore(int type ,int pageNum,String section,String contentCategory){
         if (!canLoadMore) {
@@ -194,6 +194,7 @@ public class ImageViewViewModel extends BaseViewModel {
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        loadMoreError.setValue(true);
                     }
                 });
     }

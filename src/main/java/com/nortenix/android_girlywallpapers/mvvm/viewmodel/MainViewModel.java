@@ -32,7 +32,7 @@ public class MainViewModel extends BaseViewModel {
                                         ImageRepository.getInstance().recoveryOldLikedDataFromFile();
                                     }
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
                                 }
                             }
                         }

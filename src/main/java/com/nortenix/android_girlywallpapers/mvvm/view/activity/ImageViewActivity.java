@@ -421,10 +421,10 @@ public class ImageViewActivity extends AdsActivity<ImageViewViewModel> implement
 			ImageRepository.getInstance().delete(image.getId());
 			likesNum -= 1;
 		}
-		// The stored count never goes below 0. For example, un-liking an image with 0 likes stores
-		// 0.
+		// The stored and shown count never goes below 0. For example, un-liking an image with 0
+		// likes stores and shows 0.
 		image.setLikesNum(likesNum > 0? likesNum:0);
-		mLikedNum.setText(mViewModel.formatLikeNumber(likesNum));
+		mLikedNum.setText(mViewModel.formatLikeNumber(image.getLikes()));
 	}
 
 	public void sendAnalysisData(int index) {
@@ -490,6 +490,11 @@ public class ImageViewActivity extends AdsActivity<ImageViewViewModel> implement
 	private void shareImageNow() {
 		//将Bitmap转换成uri
 		BigImageFragment currentFragment = mAdapter.getCurrentFragment();
+		// As in set2Wallpaper, there is nothing to share until setPrimaryItem has seen an image page.
+		if (currentFragment == null) {
+			ToastUtil.showCenterToastShort(this, R.string.image_is_not_loaded);
+			return;
+		}
 		// A failed load stops the share, with an offline counter or a toast as in set2Wallpaper.
 		if (currentFragment.ismImageLoadFail()) {
 			if (!mViewModel.hasConnection()) {
@@ -552,7 +557,7 @@ public class ImageViewActivity extends AdsActivity<ImageViewViewModel> implement
 					// also skips the image_download analytics event.
 					if (TICKApplication.getInstance().afterDownloadCanShowRateUs()) {
 						LogUtil.logI("ImageViewActivity 下载完成检查是否可以显示rate us:");
-						mViewModel.checkShowRateUsDialog("likes");
+						mViewModel.checkShowRateUsDialog("downloads");
 						return;
 					} else {
 						boolean canShow = TICKApplication.getInstance().canShowInterstitialWithDownloadRule();

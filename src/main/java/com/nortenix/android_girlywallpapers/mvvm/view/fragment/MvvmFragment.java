@@ -113,10 +113,10 @@ public abstract class MvvmFragment<V extends BaseViewModel> extends Fragment {
      * get the fragment's ViewModel, creating it if it does not exist yet
      */
     public V getViewModel() {
-        // ViewModelProviders returns the instance already stored for this fragment, so a later
-        // prepareViewModel call yields the same ViewModel.
+        // Only creates it: onActivityCreated subscribes the UI once, and ViewModelProviders gives
+        // it this same stored instance.
         if (mViewModel == null) {
-            prepareViewModel();
+            initViewModel();
         }
         return mViewModel;
     }

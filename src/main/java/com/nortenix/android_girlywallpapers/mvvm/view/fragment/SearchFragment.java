@@ -132,6 +132,8 @@ public class SearchFragment extends ScrollControllerFragment<SearchViewModel> {
     }
 
     public void loadSearchData() {
+        // Both branches end with the controller showing hot tags, so clicks must read them too.
+        isHotKeyWord = true;
         try {
             // Hot tags already held by the controller are rebuilt from memory. Only when none are
             // held is the ViewModel asked to fetch them.
