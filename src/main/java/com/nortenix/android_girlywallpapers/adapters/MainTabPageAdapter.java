@@ -8,6 +8,7 @@ import com.nortenix.android_girlywallpapers.mvvm.view.fragment.ExploreFragment;
 import com.nortenix.android_girlywallpapers.mvvm.view.fragment.HotFragment;
 import com.nortenix.android_girlywallpapers.mvvm.view.fragment.LikedFragment;
 import com.nortenix.android_girlywallpapers.mvvm.view.fragment.SettingFragment;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 
 public class MainTabPageAdapter extends FragmentPagerAdapter{
     /**
@@ -30,15 +31,15 @@ public class MainTabPageAdapter extends FragmentPagerAdapter{
      */
     public Fragment getFragment(int position) {
         switch (position) {
-            case 0:
+            case Constant.TAB_HOME:
                 return dailyFragment;
-            case 1:
+            case Constant.TAB_HOT:
                 return hotFragment;
-            case 2:
+            case Constant.TAB_EXPLORE:
                 return exploreFragment;
-            case 3:
+            case Constant.TAB_LIKED:
                 return likeFragment;
-            case 4:
+            case Constant.TAB_SETTING:
                 return mSettingFragment;
         }
         return mSettingFragment;
@@ -51,29 +52,29 @@ public class MainTabPageAdapter extends FragmentPagerAdapter{
     @Override
     public Fragment getItem(int position) {
         switch (position){
-            case 0:
+            case Constant.TAB_HOME:
                 if(null == dailyFragment){
-                    dailyFragment = HotFragment.newInstance(1);
+                    dailyFragment = HotFragment.newInstance(Constant.IMAGE_TYPE_DAILY);
                 }
                 return dailyFragment;
-            case 1:
+            case Constant.TAB_HOT:
                 if(null == hotFragment){
-                    hotFragment = HotFragment.newInstance(2);
+                    hotFragment = HotFragment.newInstance(Constant.IMAGE_TYPE_HOT);
                 }
                 return hotFragment;
-            case 2:
+            case Constant.TAB_EXPLORE:
                 if(null == exploreFragment){
                     exploreFragment = ExploreFragment.newInstance();
                 }
                 return exploreFragment;
 
-            case 3:
+            case Constant.TAB_LIKED:
                 if(null == likeFragment){
                     likeFragment = LikedFragment.newInstance();
                 }
                 return likeFragment;
 
-            case 4:
+            case Constant.TAB_SETTING:
                 if(null == mSettingFragment){
                     mSettingFragment = SettingFragment.newInstance();
                 }

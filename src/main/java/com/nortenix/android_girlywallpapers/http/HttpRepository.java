@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.nortenix.android_girlywallpapers.app.TICKApplication;
 import com.nortenix.android_girlywallpapers.mvvm.model.Image;
 import com.nortenix.android_girlywallpapers.mvvm.model.SearchTag;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.utils.LogUtil;
 
 import io.reactivex.Observable;
@@ -285,9 +286,9 @@ public class HttpRepository {
     public static final String IMAGE_TYPE_DAILY_STRING = "all";
     public String getImageType(@IntRange(from=0,to=3) int type) {
         switch (type) {
-            case 1:
+            case Constant.IMAGE_TYPE_DAILY:
                 return IMAGE_TYPE_DAILY_STRING;
-            case 2:
+            case Constant.IMAGE_TYPE_HOT:
                 return IMAGE_TYPE_HOT_STRING;
             default:
                 return null;

@@ -163,19 +163,19 @@ public class ImageSaveHelper {
     public static String getImageTypeName(@IntRange(from = 0, to = 4) int type) {
         int nameId;
         switch (type) {
-            case 1:
+            case Constant.IMAGE_TYPE_DAILY:
                 nameId = R.string.image_type_daily;
                 break;
-            case 2:
+            case Constant.IMAGE_TYPE_HOT:
                 nameId = R.string.image_type_hot;
                 break;
-            case 3:
+            case Constant.IMAGE_TYPE_FEATURED:
                 nameId = R.string.image_type_featured;
                 break;
-            case 4:
+            case Constant.IMAGE_TYPE_LIKED:
                 nameId = R.string.image_type_liked;
                 break;
-            case 0:
+            case Constant.IMAGE_TYPE_CATEGORIES:
             default:
                 nameId = R.string.image_type_categories;
                 break;

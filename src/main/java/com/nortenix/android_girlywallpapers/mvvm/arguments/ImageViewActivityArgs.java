@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nortenix.android_girlywallpapers.mvvm.view.activity.ImageViewActivity;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 
 /**
  * Launch arguments for ImageViewActivity. deserializeFrom must read the same extra keys that
@@ -27,15 +28,14 @@ public class ImageViewActivityArgs extends ActivityArgs {
     @Override
     Intent intent(Context context) {
         Intent intent = new Intent(context, ImageViewActivity.class);
-        intent.putExtra("KEY_FRAGMENT_TYPE", mImageType);
-        intent.putExtra("KEY_IMAGE_POSITION", mFirstImageIndex);
-        // 3: featured, 0: categories
-        if (mImageType == 3 || mImageType == 0){
-            intent.putExtra("KEY_FEATURED_NAME", mFeaturedName);
+        intent.putExtra(Constant.KEY_FRAGMENT_TYPE, mImageType);
+        intent.putExtra(Constant.KEY_IMAGE_POSITION, mFirstImageIndex);
+        if (mImageType == Constant.IMAGE_TYPE_FEATURED || mImageType == Constant.IMAGE_TYPE_CATEGORIES){
+            intent.putExtra(Constant.KEY_FEATURED_NAME, mFeaturedName);
         }
-        // The color extra is written only for categories (type 0).
-        if (mImageType == 0){
-            intent.putExtra("FRAGMENT_CATEGORIES_EXTRA_INFO", mColorHexString);
+        // The color extra is written only for categories.
+        if (mImageType == Constant.IMAGE_TYPE_CATEGORIES){
+            intent.putExtra(Constant.KEY_CATEGORIES_EXTRA_INFO, mColorHexString);
         }
         return intent;
     }
@@ -45,10 +45,10 @@ public class ImageViewActivityArgs extends ActivityArgs {
      * type is read as categories.
      */
     public static ImageViewActivityArgs deserializeFrom(Intent intent){
-        int imageType = intent.getIntExtra("KEY_FRAGMENT_TYPE", 0);
-        int position = intent.getIntExtra("KEY_IMAGE_POSITION", 0);
-        String name = intent.getStringExtra("KEY_FEATURED_NAME");
-        String colorHexString = intent.getStringExtra("FRAGMENT_CATEGORIES_EXTRA_INFO");
+        int imageType = intent.getIntExtra(Constant.KEY_FRAGMENT_TYPE, Constant.IMAGE_TYPE_CATEGORIES);
+        int position = intent.getIntExtra(Constant.KEY_IMAGE_POSITION, 0);
+        String name = intent.getStringExtra(Constant.KEY_FEATURED_NAME);
+        String colorHexString = intent.getStringExtra(Constant.KEY_CATEGORIES_EXTRA_INFO);
 
         return new ImageViewActivityArgs(imageType, position, name, colorHexString);
     }

@@ -8,6 +8,7 @@ import com.nortenix.android_girlywallpapers.http.HttpRepository;
 import com.nortenix.android_girlywallpapers.http.RequestData;
 import com.nortenix.android_girlywallpapers.http.SuConsumer;
 import com.nortenix.android_girlywallpapers.network.ImagesBean;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.utils.FileUtil;
 import com.nortenix.android_girlywallpapers.utils.LogUtil;
 import com.nortenix.android_girlywallpapers.utils.SpHelper;
@@ -259,15 +260,15 @@ public class ImageRepository {
         // Returns the live cached lists, so changes by callers change the cache. An unknown type
         // gets a fresh empty list that is not cached.
         switch (type) {
-            case 1:
+            case Constant.IMAGE_TYPE_DAILY:
                 return mDailyImagesList;
-            case 2:
+            case Constant.IMAGE_TYPE_HOT:
                 return mHotImagesList;
-            case 3:
+            case Constant.IMAGE_TYPE_FEATURED:
                 return mFeaturedImagesList;
-            case 0:
+            case Constant.IMAGE_TYPE_CATEGORIES:
                 return mCategoriesImagesList;
-            case 4:
+            case Constant.IMAGE_TYPE_LIKED:
                 return mLikedList;
             default:
                 return new ArrayList<>();
@@ -280,15 +281,15 @@ public class ImageRepository {
      */
     public List<Image> getCacheDataByClone(int type) {
         switch (type) {
-            case 1:
+            case Constant.IMAGE_TYPE_DAILY:
                 return cloneImageList(mDailyImagesList);
-            case 2:
+            case Constant.IMAGE_TYPE_HOT:
                 return cloneImageList(mHotImagesList);
-            case 3:
+            case Constant.IMAGE_TYPE_FEATURED:
                 return cloneImageList(mFeaturedImagesList);
-            case 0:
+            case Constant.IMAGE_TYPE_CATEGORIES:
                 return cloneImageList(mCategoriesImagesList);
-            case 4:
+            case Constant.IMAGE_TYPE_LIKED:
                 return cloneImageList(mLikedList);
             default:
                 return new ArrayList<>();
@@ -312,16 +313,16 @@ public class ImageRepository {
      */
     public void setCacheData(int type, List<Image> list) {
         switch (type) {
-            case 1:
+            case Constant.IMAGE_TYPE_DAILY:
                 mDailyImagesList.addAll(list);
                 break;
-            case 2:
+            case Constant.IMAGE_TYPE_HOT:
                 mHotImagesList.addAll(list);
                 break;
-            case 3:
+            case Constant.IMAGE_TYPE_FEATURED:
                 mFeaturedImagesList.addAll(list);
                 break;
-            case 0:
+            case Constant.IMAGE_TYPE_CATEGORIES:
                 mCategoriesImagesList.addAll(list);
                 break;
         }
@@ -332,10 +333,10 @@ public class ImageRepository {
      * keep what was appended.
      */
     public void clearImage(int type){
-        if (type == 3){
+        if (type == Constant.IMAGE_TYPE_FEATURED){
             mFeaturedImagesList.clear();
         }
-        if (type == 0){
+        if (type == Constant.IMAGE_TYPE_CATEGORIES){
             mCategoriesImagesList.clear();
         }
     }
@@ -350,20 +351,20 @@ public class ImageRepository {
                           Consumer<Throwable> onError) {
         HttpRepository repository = HttpRepository.getInstance();
         String imageType = repository.getImageType(type);
-        if (type == 1 || type == 2) {
+        if (type == Constant.IMAGE_TYPE_DAILY || type == Constant.IMAGE_TYPE_HOT) {
             repository.getDailyImages(imageType, page)
                     .subscribe(onSuccess, onError);
-        } else if (type == 3) {
+        } else if (type == Constant.IMAGE_TYPE_FEATURED) {
             repository.searchImage(keyword, page)
                     .subscribe(onSuccess, onError);
-        } else if (type == 0) {
+        } else if (type == Constant.IMAGE_TYPE_CATEGORIES) {
             // For categories, a null colorPath means lookup by keyword name. The placeholder
             // marker selects the color-holder request, and any other value is sent as the color.
             if (colorPath == null) {
                 repository.getCategoriesImagesWithName(keyword, page)
                         .subscribe(onSuccess, onError);
             } else {
-                if (colorPath.equals("COLOR_PLACE_HOLDER")) {
+                if (colorPath.equals(Constant.COLOR_PLACE_HOLDER)) {
                     repository.getCategoriesImagesWithColorHolder(page)
                             .subscribe(onSuccess, onError);
                 } else {

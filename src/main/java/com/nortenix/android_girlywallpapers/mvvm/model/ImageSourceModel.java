@@ -3,6 +3,7 @@ package com.nortenix.android_girlywallpapers.mvvm.model;
 import com.nortenix.android_girlywallpapers.http.HttpRepository;
 import com.nortenix.android_girlywallpapers.http.RequestData;
 import com.nortenix.android_girlywallpapers.http.SuConsumer;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 
 import io.reactivex.functions.Consumer;
 
@@ -20,19 +21,19 @@ public class ImageSourceModel {
                           Consumer<Throwable> onError) {
         HttpRepository repository = HttpRepository.getInstance();
         String imageType = repository.getImageType(type);
-        if (type == 1 || type == 2) {
+        if (type == Constant.IMAGE_TYPE_DAILY || type == Constant.IMAGE_TYPE_HOT) {
             repository.getDailyImages(imageType, page)
                     .subscribe(onSuccess, onError);
-        } else if (type == 3) {
+        } else if (type == Constant.IMAGE_TYPE_FEATURED) {
             repository.searchImage(keyword, page)
                     .subscribe(onSuccess, onError);
-        } else if (type == 0) {
+        } else if (type == Constant.IMAGE_TYPE_CATEGORIES) {
             if (colorPath == null) {
                 repository.getCategoriesImagesWithName(keyword, page)
                         .subscribe(onSuccess, onError);
             } else {
                 // The placeholder string selects the color-holder request instead of a real color.
-                if (colorPath.equals("COLOR_PLACE_HOLDER")) {
+                if (colorPath.equals(Constant.COLOR_PLACE_HOLDER)) {
                     repository.getCategoriesImagesWithColorHolder(page)
                             .subscribe(onSuccess, onError);
                 } else {

@@ -13,6 +13,7 @@ import android.support.annotation.StringRes;
 
 import com.common.android.analyticscenter.AnalyticsCenter;
 import com.nortenix.android_girlywallpapers.app.TICKApplication;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.utils.LogUtil;
 import com.nortenix.android_girlywallpapers.utils.PermissionsHelper;
 
@@ -29,7 +30,7 @@ public class BaseViewModel extends ViewModel implements LifecycleObserver {
      * Loaders compare each result's length against this. A page shorter than 72 means there are no
      * more pages.
      */
-    private final int mPageSize = 72;
+    private final int mPageSize = Constant.DEFAUT_PAGE_SIZE;
     /**
      * Pages start at 1, and resetPage returns here.
      */

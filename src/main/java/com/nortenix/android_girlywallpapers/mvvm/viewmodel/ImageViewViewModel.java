@@ -18,6 +18,7 @@ import com.nortenix.android_girlywallpapers.http.SuConsumer;
 import com.nortenix.android_girlywallpapers.mvvm.model.Image;
 import com.nortenix.android_girlywallpapers.mvvm.model.ImageRepository;
 import com.nortenix.android_girlywallpapers.mvvm.model.ImageSourceModel;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.utils.FileUtil;
 import com.nortenix.android_girlywallpapers.utils.ImageSaveHelper;
 import com.nortenix.android_girlywallpapers.utils.LogUtil;
@@ -154,7 +155,7 @@ public class ImageViewViewModel extends BaseViewModel {
         if (image != null){
             Bundle params = new Bundle();
             params.putCharSequence(imageId,String.valueOf(image.getId()));
-            if ("daily".equals(TICKApplication.getInstance().actionName) || "hot".equals(TICKApplication.getInstance().actionName)){
+            if (Constant.DAILY.equals(TICKApplication.getInstance().actionName) || Constant.HOT.equals(TICKApplication.getInstance().actionName)){
                 params.putCharSequence(sectionName,TICKApplication.getInstance().actionName);
             }else {
                 params.putCharSequence(categoryName, ImageSaveHelper.getImageTypeName(imageType));
@@ -186,7 +187,7 @@ public class ImageViewViewModel extends BaseViewModel {
                         ImageRepository.getInstance().setCacheData(type, images);
                         loadMoreImages.setValue(images);
                         // A page with fewer than 72 images is taken as the last one.
-                        if (images.size() < 72) {
+                        if (images.size() < Constant.DEFAUT_PAGE_SIZE) {
                             ImageViewViewModel.this.setCanLoadMore(false);
                         }
                     }
@@ -255,7 +256,7 @@ public class ImageViewViewModel extends BaseViewModel {
     public void buttonAnalysisData(String buttonName,String flag,Image image){
         Bundle params = new Bundle();
         params.putCharSequence(imageId,String.valueOf(image.getId()));
-        if ("daily".equals(TICKApplication.getInstance().actionName) || "hot".equals(TICKApplication.getInstance().actionName)){
+        if (Constant.DAILY.equals(TICKApplication.getInstance().actionName) || Constant.HOT.equals(TICKApplication.getInstance().actionName)){
             params.putCharSequence(sectionName,TICKApplication.getInstance().actionName);
         }else {
             params.putCharSequence(categoryName, ImageSaveHelper.getImageTypeName(mFragmentType));

@@ -38,6 +38,7 @@ import com.nortenix.android_girlywallpapers.mvvm.view.fragment.BigRectAdFragment
 import com.nortenix.android_girlywallpapers.mvvm.view.fragment.dialog.ImageViewMenuDialog;
 import com.nortenix.android_girlywallpapers.mvvm.viewmodel.ImageViewViewModel;
 import com.nortenix.android_girlywallpapers.utils.AdsHelper;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.utils.DialogHelper;
 import com.nortenix.android_girlywallpapers.utils.DisplayUtil;
 import com.nortenix.android_girlywallpapers.utils.LogUtil;
@@ -256,7 +257,7 @@ public class ImageViewActivity extends AdsActivity<ImageViewViewModel> implement
 		LogUtil.logI("mClickCountNoConnection:"+mClickCountNoConnection);
 		// The first three offline failures show a toast, and the fourth shows the dialog and
 		// resets the counter. A fifth failure shows a toast again.
-		if (mClickCountNoConnection <= 3) {
+		if (mClickCountNoConnection <= Constant.MAX_SHOW_NETWORK_ERROR) {
 			showNetworkToast();
 		} else {
 			mClickCountNoConnection = 0;
@@ -526,7 +527,7 @@ public class ImageViewActivity extends AdsActivity<ImageViewViewModel> implement
 				// share and may trigger the rate-us check.
 				if (null != uri) {
 					TICKApplication.getInstance().shareIncrement();
-					mViewModel.checkShowRateUsDialog("shares");
+					mViewModel.checkShowRateUsDialog(Constant.SHARES);
 					ShareUtil.shareImage(ImageViewActivity.this, uri);
 				} else {
 					ToastUtil.showCenterToastShort(ImageViewActivity.this, R.string.sharing_failure);
@@ -713,13 +714,13 @@ public class ImageViewActivity extends AdsActivity<ImageViewViewModel> implement
 
 		@Override
 		public Object instantiateItem(final ViewGroup container, int position) {
-			// image type 4 (color) has no paged loading
-			if (position == getCount() - 1 && mArgs.mImageType != 4) {
+			// liked images have no paged loading
+			if (position == getCount() - 1 && mArgs.mImageType != Constant.IMAGE_TYPE_LIKED) {
 				// Paging is inferred from the list size: a further page is requested only when the
 				// size is an exact multiple of 72. For example, 144 images request page 3, while
 				// 150 images request nothing because the last page came back short.
-				if ((mImageData.size() % 72) == 0) {
-					int page = (mImageData.size() / 72) + 1;
+				if ((mImageData.size() % Constant.DEFAUT_PAGE_SIZE) == 0) {
+					int page = (mImageData.size() / Constant.DEFAUT_PAGE_SIZE) + 1;
 					mViewModel.loadMore(mArgs.mImageType, page, mArgs.mFeaturedName, mArgs.mColorHexString);
 				}
 			}

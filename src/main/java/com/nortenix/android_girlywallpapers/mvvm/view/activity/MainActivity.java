@@ -52,6 +52,7 @@ import com.nortenix.android_girlywallpapers.mvvm.view.fragment.HotFragment;
 import com.nortenix.android_girlywallpapers.mvvm.view.fragment.SearchFragment;
 import com.nortenix.android_girlywallpapers.mvvm.viewmodel.MainViewModel;
 import com.nortenix.android_girlywallpapers.utils.AdsHelper;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.utils.DialogHelper;
 import com.nortenix.android_girlywallpapers.utils.KeyboardUtil;
 import com.nortenix.android_girlywallpapers.utils.SpHelper;
@@ -102,7 +103,7 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         // be observed.
         mViewModel = new MainViewModel();
         subscribeUi();
-        mViewModel.setActionName("daily");
+        mViewModel.setActionName(Constant.DAILY);
         initAppBar();
 
         mActionNames = getResources().getStringArray(R.array.wallpaper_categories);
@@ -138,7 +139,7 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         // Resets to the first tab and selects the matching navigation item, so the pager and the
         // bottom bar stay in step.
         if (mViewPager != null) {
-            mViewPager.setCurrentItem(0);
+            mViewPager.setCurrentItem(Constant.TAB_HOME);
             if (mBottomNavigationView != null) {
                 mBottomNavigationView.setSelectedItemId(R.id.navigation_home);
             }
@@ -216,7 +217,7 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         if (mViewPager != null) {
             return mViewPager.getCurrentItem();
         }
-        return 0;
+        return Constant.TAB_HOME;
     }
 
     private SearchFragment mHotTagFragment;
@@ -279,7 +280,7 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
                 if (v.getImeOptions() == EditorInfo.IME_ACTION_SEARCH) {
                     String keyWord = v.getText().toString();
                     if (!keyWord.isEmpty()) {
-                        goSearch(3, keyWord, null);
+                        goSearch(Constant.IMAGE_TYPE_FEATURED, keyWord, null);
                         return true;
                     }
                 }
@@ -302,10 +303,10 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         // The extra-info key is only added when non-null, so it is absent from the bundle
         // otherwise.
         Bundle bundle = new Bundle();
-        bundle.putInt("FRAGMENT_TYPE", fragmentType);
-        bundle.putString("KEY_FEATURED_NAME", featuredName);
+        bundle.putInt(Constant.FRAGMENT_TYPE, fragmentType);
+        bundle.putString(Constant.KEY_FEATURED_NAME, featuredName);
         if (categoriesExtraInfo != null) {
-            bundle.putString("FRAGMENT_CATEGORIES_EXTRA_INFO", categoriesExtraInfo);
+            bundle.putString(Constant.KEY_CATEGORIES_EXTRA_INFO, categoriesExtraInfo);
         }
         mSearchResultFragment = HotFragment.newInstance(bundle);
         // Goes onto the back stack, so Back or cancel pops back to the previous fragment.
@@ -331,9 +332,9 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         refreshDataNow(getCurrentPage());
     }
     private void refreshDataNow(int pageIndex){
-        // Page 2 is never refreshed here. Other pages are refreshed only if their fragment exists
+        // The explore page is never refreshed here. Other pages are refreshed only if their fragment exists
         // and implements RefreshDataInterface.
-        if (pageIndex != 2) {
+        if (pageIndex != Constant.TAB_EXPLORE) {
             Fragment fragment = mSectionsPagerAdapter.getFragment(pageIndex);
             if (fragment != null && fragment instanceof RefreshDataInterface) {
                 ((RefreshDataInterface) fragment).refreshData();
@@ -464,7 +465,7 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // Keeps all five tab pages loaded, so getFragment can return every page.
         mViewPager.setOffscreenPageLimit(5);
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(Constant.TAB_HOME);
     }
 
     private void initBnv() {
@@ -485,19 +486,19 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         int pageIndex;
         switch (id) {
             case R.id.navigation_hot:
-                pageIndex = 1;
+                pageIndex = Constant.TAB_HOT;
                 break;
             case R.id.navigation_explore:
-                pageIndex = 2;
+                pageIndex = Constant.TAB_EXPLORE;
                 break;
             case R.id.navigation_like:
-                pageIndex = 3;
+                pageIndex = Constant.TAB_LIKED;
                 break;
             case R.id.navigation_setting:
-                pageIndex = 4;
+                pageIndex = Constant.TAB_SETTING;
                 break;
             default:
-                pageIndex = 0;
+                pageIndex = Constant.TAB_HOME;
                 break;
         }
         // pageIndex also indexes wallpaper_categories, so that array needs at least five entries
@@ -506,7 +507,7 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         mViewPager.setCurrentItem(pageIndex);
         topBarChange(pageIndex);
         //outside the liked page, let the search bar scroll again if scrolling was turned off
-        if (pageIndex != 3 && getSearchBarLayoutParams().getScrollFlags() == 0) {
+        if (pageIndex != Constant.TAB_LIKED && getSearchBarLayoutParams().getScrollFlags() == 0) {
             setSearchBarCanScroll();
         }
         refreshDataNow(pageIndex);
@@ -517,7 +518,7 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
     private void topBarChange(int position) {
         // Only the settings page shows a plain title. Every other page shows the search
         // placeholder.
-        if (position == 4) {
+        if (position == Constant.TAB_SETTING) {
             showTitle();
         } else {
             showSearchBar();
@@ -582,7 +583,7 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
 
     private void onBackClick() {
         // Tapping the title does nothing on the settings page.
-        if (mViewPager.getCurrentItem() == 4) {
+        if (mViewPager.getCurrentItem() == Constant.TAB_SETTING) {
             //no back button in settings Page
             return;
         }
@@ -622,7 +623,7 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         },100);
         mSearchFragmentLayout.setVisibility(View.VISIBLE);
         // On the liked page the search bar is made scrollable while search is open.
-        if (mViewPager.getCurrentItem() == 3) {//Favorite page
+        if (mViewPager.getCurrentItem() == Constant.TAB_LIKED) {
             setSearchBarCanScroll();
         }
     }

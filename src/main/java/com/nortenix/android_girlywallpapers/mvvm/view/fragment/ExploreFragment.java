@@ -20,6 +20,7 @@ import com.nortenix.android_girlywallpapers.mvvm.model.SearchTag;
 import com.nortenix.android_girlywallpapers.mvvm.view.activity.MainActivity;
 import com.nortenix.android_girlywallpapers.mvvm.view.fragment.dialog.NetWorkStateFragment;
 import com.nortenix.android_girlywallpapers.mvvm.viewmodel.ExploreViewModel;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.widget.EndlessRecyclerOnScrollListener;
 import com.nortenix.android_girlywallpapers.widget.GlideApp;
 import com.nortenix.android_girlywallpapers.widget.ItemClickSupport;
@@ -172,7 +173,7 @@ public class ExploreFragment extends NetWorkStateFragment<ExploreViewModel> impl
                 // A null catalog is ignored.
                 SearchTag catalog = mCollectionAdapter.getCatalog(position);
                 if (catalog != null)
-                goFragment(3, catalog.getName(), null);
+                goFragment(Constant.IMAGE_TYPE_FEATURED, catalog.getName(), null);
             }
         });
     }
@@ -227,7 +228,7 @@ public class ExploreFragment extends NetWorkStateFragment<ExploreViewModel> impl
                 // A null tag record is ignored.
                 SearchTag hotTagRecord = mPopularAdapter.getmHotTagList().get(position);
                 if (hotTagRecord != null)
-                    goFragment(3, hotTagRecord.getName(), null);
+                    goFragment(Constant.IMAGE_TYPE_FEATURED, hotTagRecord.getName(), null);
             }
         });
     }
@@ -330,14 +331,14 @@ public class ExploreFragment extends NetWorkStateFragment<ExploreViewModel> impl
                 colorInt = getColor(R.color.categories_image_button_color_yellow);
             }break;
             default:
-                colorHex = "COLOR_PLACE_HOLDER";
+                colorHex = Constant.COLOR_PLACE_HOLDER;
         }
 
         // colorHex is still empty only when a known swatch matched.
         if (colorHex.isEmpty()) {
             colorHex = toHexEncoding(colorInt, false);
         }
-        goFragment(0, String.valueOf(view.getTag()), colorHex);
+        goFragment(Constant.IMAGE_TYPE_CATEGORIES, String.valueOf(view.getTag()), colorHex);
     }
 
     /**

@@ -25,6 +25,7 @@ import com.nortenix.android_girlywallpapers.mvvm.model.ImageRepository;
 import com.nortenix.android_girlywallpapers.mvvm.view.activity.MainActivity;
 import com.nortenix.android_girlywallpapers.mvvm.view.fragment.dialog.NetWorkStateFragment;
 import com.nortenix.android_girlywallpapers.mvvm.viewmodel.HotViewModel;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.utils.DisplayUtil;
 import com.nortenix.android_girlywallpapers.utils.LogUtil;
 import com.nortenix.android_girlywallpapers.widget.EndlessRecyclerOnScrollListener;
@@ -102,7 +103,7 @@ public class HotFragment extends NetWorkStateFragment<HotViewModel> implements M
      */
     public static HotFragment newInstance(int type){
         Bundle bundle=new Bundle();
-        bundle.putInt("FRAGMENT_TYPE",type);
+        bundle.putInt(Constant.FRAGMENT_TYPE,type);
         return newInstance(bundle);
     }
     public static HotFragment newInstance(Bundle args){
@@ -308,12 +309,12 @@ public class HotFragment extends NetWorkStateFragment<HotViewModel> implements M
     public void getBundleData() {
         Bundle bundle=getArguments();
         if(bundle!=null){
-            mType=bundle.getInt("FRAGMENT_TYPE");
-            mFeaturedName = bundle.getString("KEY_FEATURED_NAME");
-            mColorHexString = bundle.getString("FRAGMENT_CATEGORIES_EXTRA_INFO");
-            // Types 3 and 0 drop their cached images when the arguments are read, so these lists
+            mType=bundle.getInt(Constant.FRAGMENT_TYPE);
+            mFeaturedName = bundle.getString(Constant.KEY_FEATURED_NAME);
+            mColorHexString = bundle.getString(Constant.KEY_CATEGORIES_EXTRA_INFO);
+            // Featured and categories drop their cached images when the arguments are read, so these lists
             // start empty. onDestroy clears the cache for every type.
-            if(mType==3||mType==0){
+            if(mType==Constant.IMAGE_TYPE_FEATURED||mType==Constant.IMAGE_TYPE_CATEGORIES){
                 ImageRepository.getInstance().clearImage(mType);
             }
         }

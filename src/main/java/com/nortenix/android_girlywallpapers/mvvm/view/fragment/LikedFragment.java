@@ -14,6 +14,7 @@ import com.nortenix.android_girlywallpapers.epoxy_model.LikedImageModel_;
 import com.nortenix.android_girlywallpapers.mvvm.model.Image;
 import com.nortenix.android_girlywallpapers.mvvm.view.activity.MainActivity;
 import com.nortenix.android_girlywallpapers.mvvm.viewmodel.LikeViewModel;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.utils.DisplayUtil;
 import com.nortenix.android_girlywallpapers.utils.LogUtil;
 import com.nortenix.android_girlywallpapers.utils.ToastUtil;
@@ -40,7 +41,7 @@ public class LikedFragment extends ScrollControllerFragment<LikeViewModel> imple
         mEmptyView =view.findViewById(R.id.include_empty);
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        GridLayoutManager manager=new GridLayoutManager(getContext(),3);
+        GridLayoutManager manager=new GridLayoutManager(getContext(),Constant.COLUMNS_IMAGES);
         mRecyclerView.setLayoutManager(manager);
         // This listener only forwards the vertical delta to the base class and adds no load-more
         // handling.
@@ -64,16 +65,16 @@ public class LikedFragment extends ScrollControllerFragment<LikeViewModel> imple
                 // 600ms内的重复点击不打开大图
                 if(mLastClickItemTime==0){
                     mLastClickItemTime=System.currentTimeMillis();
-                    goImageViewActivity(4, position, null, null);
+                    goImageViewActivity(Constant.IMAGE_TYPE_LIKED, position, null, null);
                     isShowBigAds();
                 }else {
                     long temp=System.currentTimeMillis();
                     // As in the hot list, every tap resets the timestamp, so taps kept under 600
-                    // ms apart never open the viewer after the first. Type 4 is passed with the
-                    // clicked position.
+                    // ms apart never open the viewer after the first. The liked type is passed with
+                    // the clicked position.
                     if(temp-mLastClickItemTime>600){
                         mLastClickItemTime=temp;
-                        goImageViewActivity(4, position, null, null);
+                        goImageViewActivity(Constant.IMAGE_TYPE_LIKED, position, null, null);
                         isShowBigAds();
                     }else {
                         mLastClickItemTime=temp;
@@ -89,7 +90,7 @@ public class LikedFragment extends ScrollControllerFragment<LikeViewModel> imple
                 refreshData();
             }
         });
-        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), Constant.COLUMNS_IMAGES));
         //条目装饰
         GridDividerItemDecoration gridDividerItemDecoration=new GridDividerItemDecoration(DisplayUtil.dp2Px(getContext(),2),getResources().getColor(android.R.color.white));
         mRecyclerView.addItemDecoration(gridDividerItemDecoration);
@@ -114,9 +115,9 @@ public class LikedFragment extends ScrollControllerFragment<LikeViewModel> imple
             @Override
             public void onChanged(@Nullable List<Image> images) {
                 if (images != null&&!images.isEmpty()) {
-                    // The scroll behaviour is sized only when the main activity reports page 3 as
-                    // current.
-                    if(getMainActivity()!=null&&getMainActivity().getCurrentPage()==3){
+                    // The scroll behaviour is sized only when the main activity reports the liked
+                    // page as current.
+                    if(getMainActivity()!=null&&getMainActivity().getCurrentPage()==Constant.TAB_LIKED){
                         setScrollType(images.size());
                     }
                     setData(images);

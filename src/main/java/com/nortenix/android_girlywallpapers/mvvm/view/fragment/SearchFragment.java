@@ -16,6 +16,7 @@ import com.nortenix.android_girlywallpapers.mvvm.model.ImageRepository;
 import com.nortenix.android_girlywallpapers.mvvm.model.SearchTag;
 import com.nortenix.android_girlywallpapers.mvvm.view.activity.MainActivity;
 import com.nortenix.android_girlywallpapers.mvvm.viewmodel.SearchViewModel;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.utils.KeyboardUtil;
 import com.nortenix.android_girlywallpapers.utils.LogUtil;
 import com.nortenix.android_girlywallpapers.widget.EndlessRecyclerOnScrollListener;
@@ -109,11 +110,11 @@ public class SearchFragment extends ScrollControllerFragment<SearchViewModel> {
      */
     private void search(String keyword) {
         if (mRecommendedDataListener != null) {
-            mRecommendedDataListener.goSearch(3, keyword, null);
+            mRecommendedDataListener.goSearch(Constant.IMAGE_TYPE_FEATURED, keyword, null);
         } else {
             MainActivity mainActivity = getMainActivity();
             if (mainActivity != null) {
-                mainActivity.goSearch(3, keyword, null);
+                mainActivity.goSearch(Constant.IMAGE_TYPE_FEATURED, keyword, null);
             }
         }
     }

@@ -25,6 +25,7 @@ import com.nortenix.android_girlywallpapers.mvvm.view.activity.MainActivity;
 import com.nortenix.android_girlywallpapers.mvvm.view.activity.UploadImageActivity;
 import com.nortenix.android_girlywallpapers.mvvm.view.activity.WebViewActivity;
 import com.nortenix.android_girlywallpapers.mvvm.viewmodel.SettingViewModel;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.utils.DialogHelper;
 import com.nortenix.android_girlywallpapers.utils.LogUtil;
 import com.nortenix.android_girlywallpapers.utils.SettingUtil;
@@ -350,23 +351,23 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
     }
 
     private void geDmca() {
-        mViewModel.setItemActionAnalystic("dmca");
-        goWebView("dmca");
+        mViewModel.setItemActionAnalystic(Constant.SETTINGS_TYPE_DMCA);
+        goWebView(Constant.SETTINGS_TYPE_DMCA);
     }
 
     private void goPrivacyPolicy() {
-        mViewModel.setItemActionAnalystic("privacy_policy");
-        goWebView("privacy_policy");
+        mViewModel.setItemActionAnalystic(Constant.SETTINGS_TYPE_PRIVACY_POLICY);
+        goWebView(Constant.SETTINGS_TYPE_PRIVACY_POLICY);
     }
 
     private void termsOfUs() {
-        mViewModel.setItemActionAnalystic("term_of_use");
-        goWebView("term_of_use");
+        mViewModel.setItemActionAnalystic(Constant.SETTINGS_TYPE_TERM_OF_USE);
+        goWebView(Constant.SETTINGS_TYPE_TERM_OF_USE);
     }
 
     private void legalDisclaimer() {
-        mViewModel.setItemActionAnalystic("legal_disclaimer");
-        goWebView("legal_disclaimer");
+        mViewModel.setItemActionAnalystic(Constant.SETTINGS_TYPE_LEGAL_DISCLAIMER);
+        goWebView(Constant.SETTINGS_TYPE_LEGAL_DISCLAIMER);
     }
 
     /**
@@ -378,8 +379,8 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
     }
 
     private void contactUs() {
-        mViewModel.setItemActionAnalystic("contact_us");
-        mViewModel.fireBaseMessage("settings_contact_us", null);
+        mViewModel.setItemActionAnalystic(Constant.SETTINGS_TYPE_CONTACT_US);
+        mViewModel.fireBaseMessage(Constant.SETTINGS_CONTACT_US, null);
 
         ShareUtil.getInstance().share2ContactUs(getContext());
     }
@@ -388,24 +389,24 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT,
-                "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+                Constant.GP_APP_URL + getActivity().getPackageName());
         intent.setType("text/plain");
         startActivity(Intent.createChooser(intent, getResources().getText(R.string.share_with)));
     }
 
     private void rageUs() {
         showRateUsDialog();
-        mViewModel.setItemActionAnalystic("rate_us");
+        mViewModel.setItemActionAnalystic(Constant.SETTINGS_TYPE_RATE_US);
     }
 
     private void goUploadImage() {
-        mViewModel.setItemActionAnalystic("upload_image");
+        mViewModel.setItemActionAnalystic(Constant.SETTINGS_TYPE_UPLOAD_IMAGE);
         startActivity(new Intent(getContext(), UploadImageActivity.class));
     }
 
     private void clearData() {
         showClearCacheDialog();
-        mViewModel.setItemActionAnalystic("clear_cache_data");
+        mViewModel.setItemActionAnalystic(Constant.SETTINGS_TYPE_CLEAR_CACHE_DATA);
     }
 
     @Override

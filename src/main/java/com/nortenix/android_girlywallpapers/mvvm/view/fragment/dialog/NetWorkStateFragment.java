@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.nortenix.android_girlywallpapers.R;
 import com.nortenix.android_girlywallpapers.mvvm.view.fragment.ScrollControllerFragment;
 import com.nortenix.android_girlywallpapers.mvvm.viewmodel.BaseViewModel;
+import com.nortenix.android_girlywallpapers.utils.Constant;
 import com.nortenix.android_girlywallpapers.utils.LogUtil;
 import com.nortenix.android_girlywallpapers.utils.ToastUtil;
 
@@ -65,7 +66,7 @@ public abstract class NetWorkStateFragment<V extends BaseViewModel> extends Scro
             mClickCountNoConnection = 0;
         }
         LogUtil.logI("mClickCountNoConnection:"+mClickCountNoConnection);
-        if (mClickCountNoConnection > 3) {
+        if (mClickCountNoConnection > Constant.MAX_SHOW_NETWORK_ERROR) {
             mClickCountNoConnection = 0;
             getConnectionDialog().show();
         } else if (!getConnectionDialog().isShowing()) {
