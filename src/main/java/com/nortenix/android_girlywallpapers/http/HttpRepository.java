@@ -5,6 +5,7 @@ import android.support.annotation.IntRange;
 import android.util.DisplayMetrics;
 
 import com.google.gson.GsonBuilder;
+import com.nortenix.android_girlywallpapers.BuildConfig;
 import com.nortenix.android_girlywallpapers.app.TICKApplication;
 import com.nortenix.android_girlywallpapers.mvvm.model.Image;
 import com.nortenix.android_girlywallpapers.mvvm.model.SearchTag;
@@ -74,7 +75,7 @@ public class HttpRepository {
 
     }
     private HttpRepository() {
-        APPLICATION_ID = "com.nortenix.android_girlywallpapers";
+        APPLICATION_ID = BuildConfig.APPLICATION_ID;
         mDeviceSize = findBestImageSize();
 
         mOkHttpClient = new OkHttpClient.Builder()
@@ -144,7 +145,7 @@ public class HttpRepository {
                 , Build.MODEL
                 , mDeviceSize.getDescription()
                 , "Android"+Build.VERSION.RELEASE
-                , "2.5"
+                , BuildConfig.VERSION_NAME
                 , api_version
                 , mThumbnailSizeSize.getDescription()));
     }
@@ -161,7 +162,7 @@ public class HttpRepository {
                 , Build.MODEL
                 , mDeviceSize.getDescription()
                 , "Android"+Build.VERSION.RELEASE
-                , "2.5"
+                , BuildConfig.VERSION_NAME
                 , api_version
                 , mThumbnailSizeSize.getDescription()));
     }
@@ -179,7 +180,7 @@ public class HttpRepository {
                 ,Build.MODEL
                 ,mDeviceSize.getDescription()
                 ,"Android"+Build.VERSION.RELEASE
-                ,"2.5"
+                ,BuildConfig.VERSION_NAME
                 ,api_version
                 , mThumbnailSizeSize.getDescription()));
     }
@@ -197,7 +198,7 @@ public class HttpRepository {
                 ,Build.MODEL
                 ,mDeviceSize.getDescription()
                 ,"Android"+Build.VERSION.RELEASE
-                ,"2.5"
+                ,BuildConfig.VERSION_NAME
                 ,api_version
                 , mThumbnailSizeSize.getDescription()));
     }
@@ -214,7 +215,7 @@ public class HttpRepository {
                 ,Build.MODEL
                 ,mDeviceSize.getDescription()
                 ,"Android"+Build.VERSION.RELEASE
-                ,"2.5"
+                ,BuildConfig.VERSION_NAME
                 ,api_version
                 , mThumbnailSizeSize.getDescription()));
     }
@@ -231,7 +232,7 @@ public class HttpRepository {
                 ,Build.MODEL
                 ,mDeviceSize.getDescription()
                 ,"Android"+Build.VERSION.RELEASE
-                ,"2.5"
+                ,BuildConfig.VERSION_NAME
                 ,api_version
                 , mThumbnailSizeSize.getDescription()));
 
@@ -246,7 +247,7 @@ public class HttpRepository {
                 ,Build.MODEL
                 ,mDeviceSize.getDescription()
                 ,"Android"+Build.VERSION.RELEASE
-                ,"2.5"
+                ,BuildConfig.VERSION_NAME
                 ,api_version
                 , mThumbnailSizeSize.getDescription()));
     }
@@ -260,7 +261,7 @@ public class HttpRepository {
                 ,Build.MODEL
                 ,mDeviceSize.getDescription()
                 ,"Android"+Build.VERSION.RELEASE
-                ,"2.5"
+                ,BuildConfig.VERSION_NAME
                 ,api_version
                 , mThumbnailSizeSize.getDescription()));
     }

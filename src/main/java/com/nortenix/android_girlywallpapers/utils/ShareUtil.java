@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.NonNull;
 
+import com.nortenix.android_girlywallpapers.BuildConfig;
 import com.nortenix.android_girlywallpapers.R;
 
 public class ShareUtil {
@@ -47,10 +48,10 @@ public class ShareUtil {
      * 获取手机的设备信息
      */
     private String getDeviceInformation() {
-        // Builds the mail body as brand, model, OS release, then the fixed " 2.5", for example
+        // Builds the mail body as brand, model, OS release, then the version name, for example
         // "BRAND MODEL 9 2.5".
         return Build.BRAND + " " + Build.MODEL + " "
-                + Build.VERSION.RELEASE + " 2.5";
+                + Build.VERSION.RELEASE + " " + BuildConfig.VERSION_NAME;
     }
 
     public static void shareImage(Context context, Uri uri) {
