@@ -40,9 +40,7 @@ public class ItemLoadMoreModelModel_ extends EpoxyModel<ItemLoadMoreModel> imple
 
     protected ItemLoadMoreModel buildView(ViewGroup parent) {
         ItemLoadMoreModel view = new ItemLoadMoreModel(parent.getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the view fills the row width and sizes
-        // its own height.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

@@ -28,8 +28,8 @@ public class SettingUtil {
     public static void go2SetNotification(Context context) {
         final String packageName = context.getPackageName();
         // The extras name the app for Android 8 and later, and for the versions before it.
-        Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS")
-                .putExtra("android.provider.extra.APP_PACKAGE", packageName)
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
                 .putExtra("app_package", packageName)
                 .putExtra("app_uid", context.getApplicationInfo().uid);
         if (intent.resolveActivity(context.getPackageManager()) == null) {

@@ -155,14 +155,13 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
     public void addAlarm() {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(pendingIntent);
         Calendar calendar = Calendar.getInstance();
-        // The first alarm fires 24 hours from now and then repeats every 24 * 60 * 60 * 1000 =
-        // 86,400,000 ms. This still fits in an int.
+        // The first alarm fires 24 hours from now and then repeats every day.
         calendar.add(Calendar.HOUR,24);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 24 * 60 * 60 * 1000, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     private NoScrollViewPager mViewPager;
@@ -464,7 +463,7 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         mSectionsPagerAdapter = new MainTabPageAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // Keeps all five tab pages loaded, so getFragment can return every page.
-        mViewPager.setOffscreenPageLimit(5);
+        mViewPager.setOffscreenPageLimit(MainTabPageAdapter.TAB_NUM);
         mViewPager.setCurrentItem(Constant.TAB_HOME);
     }
 
