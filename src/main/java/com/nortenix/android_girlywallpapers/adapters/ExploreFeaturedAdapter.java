@@ -55,7 +55,7 @@ public class ExploreFeaturedAdapter extends RecyclerView.Adapter<ExploreFeatured
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Unlike getCatalog, this assumes the position is within mData.
         SearchTag fData =mData.get(position);
-        ImageView mImage= (ImageView) holder.networkImageView;
+        ImageView mImage= holder.networkImageView;
         String url=fData.getIcon();
         GlideRepository.loadImageRoundCornerWithPlaceHolder(mImage,url,R.drawable.ic_catrgory_placeholder);
     }
@@ -70,7 +70,7 @@ public class ExploreFeaturedAdapter extends RecyclerView.Adapter<ExploreFeatured
         public ImageView networkImageView;
         public ViewHolder(View view) {
             super(view);
-            networkImageView=(ImageView)view.findViewById(R.id.item_catalog);
+            networkImageView=view.findViewById(R.id.item_catalog);
         }
     }
 

@@ -41,8 +41,8 @@ public class ExplorePopularAdapter extends RecyclerView.Adapter<ExplorePopularAd
         public ExplorePopularHolder(View itemView) {
             super(itemView);
             this.mItem =itemView;
-            imageView = (ImageView)mItem.findViewById(R.id.img_popular);
-            mName =(TextView) this.mItem.findViewById(R.id.tv_name);
+            imageView = mItem.findViewById(R.id.img_popular);
+            mName = this.mItem.findViewById(R.id.tv_name);
         }
 
     }

@@ -45,16 +45,16 @@ public abstract class HotImageModel extends EpoxyModelWithHolder<HotImageModel.H
 			// Each third is searched inside its own container because all three use the same
 			// child ids.
 			leftView = itemView.findViewById(R.id.iv_left);
-			leftBigIv = (ImageView) leftView.findViewById(R.id.item_image_img);
-			leftHeartIv = (ImageView) leftView.findViewById(R.id.item_img_like_unlike);
+			leftBigIv = leftView.findViewById(R.id.item_image_img);
+			leftHeartIv = leftView.findViewById(R.id.item_img_like_unlike);
 
 			centerView = itemView.findViewById(R.id.iv_center);
-			centerBigIv = (ImageView) centerView.findViewById(R.id.item_image_img);
-			centerHeartIv = (ImageView) centerView.findViewById(R.id.item_img_like_unlike);
+			centerBigIv = centerView.findViewById(R.id.item_image_img);
+			centerHeartIv = centerView.findViewById(R.id.item_img_like_unlike);
 
 			rightView = itemView.findViewById(R.id.iv_right);
-			rightBigIv = (ImageView) rightView.findViewById(R.id.item_image_img);
-			rightHeartIv = (ImageView) rightView.findViewById(R.id.item_img_like_unlike);
+			rightBigIv = rightView.findViewById(R.id.item_image_img);
+			rightHeartIv = rightView.findViewById(R.id.item_img_like_unlike);
 		}
 	}
 

@@ -41,12 +41,12 @@ public abstract class HotImageTwoAdsModel extends EpoxyModelWithHolder<HotImageT
 			// Each half is searched inside its own container because both halves use the same
 			// child ids. A lookup on itemView would find only the first match.
 			leftView = itemView.findViewById(R.id.iv_left);
-			leftBigIv = (ImageView) leftView.findViewById(R.id.item_image_img);
-			leftHeartIv = (ImageView) leftView.findViewById(R.id.item_img_like_unlike);
+			leftBigIv = leftView.findViewById(R.id.item_image_img);
+			leftHeartIv = leftView.findViewById(R.id.item_img_like_unlike);
 
 			centerView = itemView.findViewById(R.id.iv_center);
-			centerBigIv = (ImageView) centerView.findViewById(R.id.item_image_img);
-			centerHeartIv = (ImageView) centerView.findViewById(R.id.item_img_like_unlike);
+			centerBigIv = centerView.findViewById(R.id.item_image_img);
+			centerHeartIv = centerView.findViewById(R.id.item_img_like_unlike);
 		}
 	}
 

@@ -41,7 +41,7 @@ public abstract class SettingSwitchModel extends EpoxyModelWithHolder<SettingSwi
         @Override
         protected void bindView(View itemView) {
             this.mItem = itemView;
-            this.switchCompat = (SwitchCompat) itemView.findViewById(R.id.switch_notification);
+            this.switchCompat = itemView.findViewById(R.id.switch_notification);
         }
     }
 }

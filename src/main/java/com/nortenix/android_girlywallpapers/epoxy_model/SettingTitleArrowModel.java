@@ -49,8 +49,8 @@ public abstract class SettingTitleArrowModel extends EpoxyModelWithHolder<Settin
         @Override
         protected void  bindView(View itemView) {
             this.mItem = itemView;
-            this.mTitle = (TextView) itemView.findViewById(R.id.tv_left);
-            this.mRightText = (TextView) itemView.findViewById(R.id.tv_right);
+            this.mTitle = itemView.findViewById(R.id.tv_left);
+            this.mRightText = itemView.findViewById(R.id.tv_right);
         }
     }
 }

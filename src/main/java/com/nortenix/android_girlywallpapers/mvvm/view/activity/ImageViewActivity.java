@@ -441,9 +441,9 @@ public class ImageViewActivity extends AdsActivity<ImageViewViewModel> implement
 
 
 	public boolean isCurrentFragment(int id) {
-		Fragment currentFragment = mAdapter.getCurrentFragment();
+		BigImageFragment currentFragment = mAdapter.getCurrentFragment();
 		if (null != currentFragment) {
-			return ((BigImageFragment) currentFragment).getImage().getId() == id;
+			return currentFragment.getImage().getId() == id;
 		}
 		return false;
 	}

@@ -125,14 +125,14 @@ public class HotFragment extends NetWorkStateFragment<HotViewModel> implements M
     @Override
     public void initView(View view) {
         super.initView(view);
-        mSwipeRefreshLayout= (SwipeRefreshLayout) view.findViewById(R.id.sl_content);
+        mSwipeRefreshLayout= view.findViewById(R.id.sl_content);
         // Pull-to-refresh is disabled. The layout only shows its spinner through setRefreshing
         // during a page load.
         mSwipeRefreshLayout.setEnabled(false);
         mSwipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(),R.color.colorPrimary));
 
 
-        mFloatingActionButton= (FloatingActionButton) view.findViewById(R.id.floating_action_button);
+        mFloatingActionButton= view.findViewById(R.id.floating_action_button);
         mFloatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,12 +146,12 @@ public class HotFragment extends NetWorkStateFragment<HotViewModel> implements M
                 showBottomNavigationView();
             }
         });
-        mEmptyTextView= (TextView) view.findViewById(R.id.thumbnail_textview_tip);
+        mEmptyTextView= view.findViewById(R.id.thumbnail_textview_tip);
         //条目装饰
         LinearDividerItemDecoration linearDividerItemDecoration=new LinearDividerItemDecoration(getContext(),LinearLayoutManager.VERTICAL, DisplayUtil.dp2Px(getContext(),2),getResources().getColor(android.R.color.white));
 
         //设置布局管理器
-        mRecyclerView= (RecyclerView) view.findViewById(R.id.rv);
+        mRecyclerView= view.findViewById(R.id.rv);
         mLinearLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL, false);
         mLinearLayoutManager.setSmoothScrollbarEnabled(false);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -185,7 +185,7 @@ public class HotFragment extends NetWorkStateFragment<HotViewModel> implements M
                     // Both the view model and the local flag must allow it. The flag is set right
                     // after the request, so one scroll burst issues at most one page request.
                     if (mViewModel.isCanLoadMore()&&!isLoadingMore) {
-                        mHotController.setImages((ArrayList<HotRowData>) mHotController.getCurrentData(),true);
+                        mHotController.setImages(mHotController.getCurrentData(),true);
                         mViewModel.getImagesByOkHttp(mType,mFeaturedName,mColorHexString,true);
                         isLoadingMore=true;
                     }

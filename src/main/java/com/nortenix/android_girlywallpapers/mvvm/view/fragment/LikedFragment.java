@@ -40,7 +40,7 @@ public class LikedFragment extends ScrollControllerFragment<LikeViewModel> imple
         setSlideDistanceAtTime(10);
         mEmptyView =view.findViewById(R.id.include_empty);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        mRecyclerView = view.findViewById(R.id.rv);
         GridLayoutManager manager=new GridLayoutManager(getContext(),Constant.COLUMNS_IMAGES);
         mRecyclerView.setLayoutManager(manager);
         // This listener only forwards the vertical delta to the base class and adds no load-more

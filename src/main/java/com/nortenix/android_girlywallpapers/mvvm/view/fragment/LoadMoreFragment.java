@@ -18,7 +18,7 @@ public class LoadMoreFragment extends MvvmFragment<BaseViewModel> {
     }
     @Override
     public void initView(View view) {
-        mProgressBar=(ProgressBar) view.findViewById(R.id.progressBar);
+        mProgressBar=view.findViewById(R.id.progressBar);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
         setMAX_DISTANCE(1);
         setSlideDistanceAtTime(5);
 
-        mContent = (RecyclerView) view.findViewById(R.id.rv_content);
+        mContent = view.findViewById(R.id.rv_content);
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
         mContent.setLayoutManager(manager);
