@@ -47,17 +47,15 @@ public class ExploreFeaturedAdapter extends RecyclerView.Adapter<ExploreFeatured
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_explore_featured,parent,false);
-        ViewHolder holder =new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Unlike getCatalog, this assumes the position is within mData.
         SearchTag fData =mData.get(position);
-        ImageView mImage= holder.networkImageView;
         String url=fData.getIcon();
-        GlideRepository.loadImageRoundCornerWithPlaceHolder(mImage,url,R.drawable.ic_catrgory_placeholder);
+        GlideRepository.loadImageRoundCornerWithPlaceHolder(holder.networkImageView,url,R.drawable.ic_catrgory_placeholder);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ExplorePopularAdapter extends RecyclerView.Adapter<ExplorePopularAd
     @Override
     public ExplorePopularHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_explore_popular,parent,false);
-        ExplorePopularHolder holder = new ExplorePopularHolder(view);
-        return holder;
+        return new ExplorePopularHolder(view);
     }
 
     @Override
@@ -64,8 +63,7 @@ public class ExplorePopularAdapter extends RecyclerView.Adapter<ExplorePopularAd
         SearchTag data = mHotTagList.get(position);
         holder.mName.setText(data.getName());
         String url=mHotTagList.get(position).getIcon();
-        ImageView mImage=holder.imageView;
-        GlideRepository.loadImageRoundCornerWithPlaceHolder(mImage,url,R.drawable.ic_popular_placeholder);
+        GlideRepository.loadImageRoundCornerWithPlaceHolder(holder.imageView,url,R.drawable.ic_popular_placeholder);
     }
 
     @Override

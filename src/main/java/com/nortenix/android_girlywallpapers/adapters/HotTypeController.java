@@ -16,7 +16,7 @@ import com.nortenix.android_girlywallpapers.mvvm.model.HotRowData;
 import java.util.ArrayList;
 
 /**
- * Builds one image row per HotRowData, with an ad row after every sixth image and an optional
+ * Builds one image row per HotRowData, with an ad row after every sixth row and an optional
  * load-more footer at the end.
  */
 public class HotTypeController extends TypedEpoxyController<ArrayList<HotRowData>> {
@@ -57,10 +57,9 @@ public class HotTypeController extends TypedEpoxyController<ArrayList<HotRowData
                 // Image ids are row indices. With 12 rows, ads follow indices 5 and 11, with ids
                 // "rect ads5" and "rect ads11".
                 new HotImageModel_().id(i).listener(mListener).mHotRowData(datas.get(i)).addTo(this);
-                // an ad row after every sixth image
+                // an ad row after every sixth row
                 if((i+1) % 6 == 0){
-                    RectAdModel_ model_ = new RectAdModel_();
-                    model_.id("rect ads"+i).addTo(this);
+                    new RectAdModel_().id("rect ads"+i).addTo(this);
                 }
             }
         }

@@ -66,8 +66,7 @@ public class SearchController extends EpoxyController {
      */
     public SearchTag getDataBean(int pos){
         if (hotTagData != null){
-            SearchTag data = hotTagData.get(pos);
-            return data;
+            return hotTagData.get(pos);
         }else {
             return null;
         }

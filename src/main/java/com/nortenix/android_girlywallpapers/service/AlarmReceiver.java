@@ -96,7 +96,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     public PendingIntent getDefalutIntent(int flags, Context context) {
         // Request code 1 with an empty Intent keeps this apart from the request-code-0 intent used
         // by showNotification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 1, new Intent(), flags);
     }
 }

@@ -142,8 +142,7 @@ public class FileUtil {
         try {
             // The authority must equal the FileProvider authority, package name plus
             // ".fileprovider". Any failure here returns null.
-            Uri uri = FileProvider.getUriForFile(TICKApplication.getInstance(), TICKApplication.getInstance().getPackageName() + ".fileprovider", file);
-            return uri;
+            return FileProvider.getUriForFile(TICKApplication.getInstance(), TICKApplication.getInstance().getPackageName() + ".fileprovider", file);
         } catch (Exception e) {
             return null;
         }

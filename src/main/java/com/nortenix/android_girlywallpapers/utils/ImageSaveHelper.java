@@ -92,12 +92,10 @@ public class ImageSaveHelper {
                 .load(url)
                 .centerCrop()
                 .submit(picWidth, picHeight);
-        boolean success;
         try {
             // target.get() blocks until Glide finishes, so this must stay on the io scheduler that
             // save() subscribes on.
-            success = saveBitmap(target.get(), img);
-            return success;
+            return saveBitmap(target.get(), img);
         } catch (InterruptedException e) {
             LogUtil.logI("ImageSaveHelper downloadImage:" + e.getMessage());
             e.printStackTrace();
