@@ -132,8 +132,8 @@ public class ExploreColorModel_ extends ExploreColorModel
   }
 
   @Override
-  public ExploreColorModel_ id(long p0, long p1) {
-    super.id(p0, p1);
+  public ExploreColorModel_ id(long id1, long id2) {
+    super.id(id1, id2);
     return this;
   }
 
@@ -144,14 +144,14 @@ public class ExploreColorModel_ extends ExploreColorModel
   }
 
   @Override
-  public ExploreColorModel_ id(@NonNull CharSequence p0, @NonNull CharSequence... p1) {
-    super.id(p0, p1);
+  public ExploreColorModel_ id(@NonNull CharSequence key, @NonNull CharSequence... otherKeys) {
+    super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public ExploreColorModel_ id(@NonNull CharSequence p0, long p1) {
-    super.id(p0, p1);
+  public ExploreColorModel_ id(@NonNull CharSequence key, long id) {
+    super.id(key, id);
     return this;
   }
 

@@ -16,45 +16,45 @@ import com.nortenix.android_girlywallpapers.mvvm.model.SearchTag;
  * together before the model is added.
  */
 public interface ExplorePopularItemModelBuilder {
-  ExplorePopularItemModelBuilder id(long p0);
+  ExplorePopularItemModelBuilder id(long id);
 
-  ExplorePopularItemModelBuilder id(long p0, long p1);
+  ExplorePopularItemModelBuilder id(long id1, long id2);
 
-  ExplorePopularItemModelBuilder id(@NonNull CharSequence p0);
+  ExplorePopularItemModelBuilder id(@NonNull CharSequence key);
 
   /**
    * Builds one id from several strings, for items whose identity spans more than one key.
    */
-  ExplorePopularItemModelBuilder id(@NonNull CharSequence p0, @NonNull CharSequence... p1);
+  ExplorePopularItemModelBuilder id(@NonNull CharSequence key, @NonNull CharSequence... otherKeys);
 
-  ExplorePopularItemModelBuilder id(@NonNull CharSequence p0, long p1);
+  ExplorePopularItemModelBuilder id(@NonNull CharSequence key, long id);
 
-  ExplorePopularItemModelBuilder id(@NonNull Number... p0);
+  ExplorePopularItemModelBuilder id(@NonNull Number... ids);
 
   /**
    * Overrides the default item_explore_popular layout.
    */
-  ExplorePopularItemModelBuilder layout(@LayoutRes int p0);
+  ExplorePopularItemModelBuilder layout(@LayoutRes int layoutRes);
 
   ExplorePopularItemModelBuilder onBind(
-      OnModelBoundListener<ExplorePopularItemModel_, ExplorePopularItemModel.ExplorePopularItemHolder> p0);
+      OnModelBoundListener<ExplorePopularItemModel_, ExplorePopularItemModel.ExplorePopularItemHolder> listener);
 
   ExplorePopularItemModelBuilder onUnbind(
-      OnModelUnboundListener<ExplorePopularItemModel_, ExplorePopularItemModel.ExplorePopularItemHolder> p0);
+      OnModelUnboundListener<ExplorePopularItemModel_, ExplorePopularItemModel.ExplorePopularItemHolder> listener);
 
-  ExplorePopularItemModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback p0);
+  ExplorePopularItemModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 
   /**
    * Model-aware click variant: the listener receives the model and holder. Passing null clears the
    * click listener.
    */
   ExplorePopularItemModelBuilder listener(
-      OnModelClickListener<ExplorePopularItemModel_, ExplorePopularItemModel.ExplorePopularItemHolder> p0);
+      OnModelClickListener<ExplorePopularItemModel_, ExplorePopularItemModel.ExplorePopularItemHolder> listener);
 
-  ExplorePopularItemModelBuilder listener(View.OnClickListener p0);
+  ExplorePopularItemModelBuilder listener(View.OnClickListener listener);
 
   /**
    * Catalog drives both equality and what bind shows.
    */
-  ExplorePopularItemModelBuilder catalog(SearchTag p0);
+  ExplorePopularItemModelBuilder catalog(SearchTag catalog);
 }

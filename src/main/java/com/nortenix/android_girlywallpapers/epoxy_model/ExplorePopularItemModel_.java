@@ -131,8 +131,8 @@ public class ExplorePopularItemModel_ extends ExplorePopularItemModel
   }
 
   @Override
-  public ExplorePopularItemModel_ id(long p0, long p1) {
-    super.id(p0, p1);
+  public ExplorePopularItemModel_ id(long id1, long id2) {
+    super.id(id1, id2);
     return this;
   }
 
@@ -143,14 +143,14 @@ public class ExplorePopularItemModel_ extends ExplorePopularItemModel
   }
 
   @Override
-  public ExplorePopularItemModel_ id(@NonNull CharSequence p0, @NonNull CharSequence... p1) {
-    super.id(p0, p1);
+  public ExplorePopularItemModel_ id(@NonNull CharSequence key, @NonNull CharSequence... otherKeys) {
+    super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public ExplorePopularItemModel_ id(@NonNull CharSequence p0, long p1) {
-    super.id(p0, p1);
+  public ExplorePopularItemModel_ id(@NonNull CharSequence key, long id) {
+    super.id(key, id);
     return this;
   }
 

@@ -17,32 +17,32 @@ import java.util.List;
  * strung together.
  */
 public interface HorizontalCarouselModelBuilder {
-  HorizontalCarouselModelBuilder id(long p0);
+  HorizontalCarouselModelBuilder id(long id);
 
-  HorizontalCarouselModelBuilder id(long p0, long p1);
+  HorizontalCarouselModelBuilder id(long id1, long id2);
 
-  HorizontalCarouselModelBuilder id(@NonNull CharSequence p0);
+  HorizontalCarouselModelBuilder id(@NonNull CharSequence key);
 
-  HorizontalCarouselModelBuilder id(@NonNull CharSequence p0, @NonNull CharSequence... p1);
+  HorizontalCarouselModelBuilder id(@NonNull CharSequence key, @NonNull CharSequence... otherKeys);
 
-  HorizontalCarouselModelBuilder id(@NonNull CharSequence p0, long p1);
+  HorizontalCarouselModelBuilder id(@NonNull CharSequence key, long id);
 
-  HorizontalCarouselModelBuilder id(@NonNull Number... p0);
+  HorizontalCarouselModelBuilder id(@NonNull Number... ids);
 
   HorizontalCarouselModelBuilder onBind(
-      OnModelBoundListener<HorizontalCarouselModel_, HorizontalCarousel> p0);
+      OnModelBoundListener<HorizontalCarouselModel_, HorizontalCarousel> listener);
 
   HorizontalCarouselModelBuilder onUnbind(
-      OnModelUnboundListener<HorizontalCarouselModel_, HorizontalCarousel> p0);
+      OnModelUnboundListener<HorizontalCarouselModel_, HorizontalCarousel> listener);
 
-  HorizontalCarouselModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback p0);
+  HorizontalCarouselModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 
-  HorizontalCarouselModelBuilder hasFixedSize(boolean p0);
+  HorizontalCarouselModelBuilder hasFixedSize(boolean hasFixedSize);
 
   /**
    * Number of items prepared ahead when the carousel scrolls into view.
    */
-  HorizontalCarouselModelBuilder initialPrefetchItemCount(int p0);
+  HorizontalCarouselModelBuilder initialPrefetchItemCount(int initialPrefetchItemCount);
 
   /**
    * Models drawn inside the carousel. Must not be null.
@@ -53,17 +53,17 @@ public interface HorizontalCarouselModelBuilder {
    * A fraction is allowed, for example 2.5 shows two whole items and half of a third as a hint to
    * scroll.
    */
-  HorizontalCarouselModelBuilder numViewsToShowOnScreen(float p0);
+  HorizontalCarouselModelBuilder numViewsToShowOnScreen(float numViewsToShowOnScreen);
 
-  HorizontalCarouselModelBuilder padding(@Nullable Carousel.Padding p0);
+  HorizontalCarouselModelBuilder padding(@Nullable Carousel.Padding padding);
 
   /**
    * Padding in dp, applied as a single value.
    */
-  HorizontalCarouselModelBuilder paddingDp(@Dimension(unit = 0) int p0);
+  HorizontalCarouselModelBuilder paddingDp(@Dimension(unit = 0) int paddingDp);
 
   /**
    * Padding taken from a dimension resource.
    */
-  HorizontalCarouselModelBuilder paddingRes(@DimenRes int p0);
+  HorizontalCarouselModelBuilder paddingRes(@DimenRes int paddingRes);
 }

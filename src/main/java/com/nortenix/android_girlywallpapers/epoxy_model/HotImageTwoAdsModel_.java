@@ -110,14 +110,14 @@ public class HotImageTwoAdsModel_ extends HotImageTwoAdsModel
   }
 
   @Override
-  public HotImageTwoAdsModel_ id(@NonNull Number... arg0) {
-    super.id(arg0);
+  public HotImageTwoAdsModel_ id(@NonNull Number... ids) {
+    super.id(ids);
     return this;
   }
 
   @Override
-  public HotImageTwoAdsModel_ id(long arg0, long arg1) {
-    super.id(arg0, arg1);
+  public HotImageTwoAdsModel_ id(long id1, long id2) {
+    super.id(id1, id2);
     return this;
   }
 
@@ -128,27 +128,27 @@ public class HotImageTwoAdsModel_ extends HotImageTwoAdsModel
   }
 
   @Override
-  public HotImageTwoAdsModel_ id(@NonNull CharSequence arg0, @NonNull CharSequence... arg1) {
-    super.id(arg0, arg1);
+  public HotImageTwoAdsModel_ id(@NonNull CharSequence key, @NonNull CharSequence... otherKeys) {
+    super.id(key, otherKeys);
     return this;
   }
 
   @Override
-  public HotImageTwoAdsModel_ id(@NonNull CharSequence arg0, long arg1) {
-    super.id(arg0, arg1);
+  public HotImageTwoAdsModel_ id(@NonNull CharSequence key, long id) {
+    super.id(key, id);
     return this;
   }
 
   @Override
-  public HotImageTwoAdsModel_ layout(@LayoutRes int arg0) {
-    super.layout(arg0);
+  public HotImageTwoAdsModel_ layout(@LayoutRes int layoutRes) {
+    super.layout(layoutRes);
     return this;
   }
 
   @Override
   public HotImageTwoAdsModel_ spanSizeOverride(
-      @Nullable EpoxyModel.SpanSizeOverrideCallback arg0) {
-    super.spanSizeOverride(arg0);
+      @Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 

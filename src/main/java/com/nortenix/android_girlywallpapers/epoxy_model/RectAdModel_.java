@@ -110,14 +110,14 @@ public class RectAdModel_ extends RectAdModel
   }
 
   @Override
-  public RectAdModel_ layout(@LayoutRes int arg0) {
-    super.layout(arg0);
+  public RectAdModel_ layout(@LayoutRes int layoutRes) {
+    super.layout(layoutRes);
     return this;
   }
 
   @Override
-  public RectAdModel_ spanSizeOverride(@Nullable SpanSizeOverrideCallback arg0) {
-    super.spanSizeOverride(arg0);
+  public RectAdModel_ spanSizeOverride(@Nullable SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 

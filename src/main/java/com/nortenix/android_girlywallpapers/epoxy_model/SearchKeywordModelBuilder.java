@@ -29,13 +29,13 @@ public interface SearchKeywordModelBuilder {
 
   SearchKeywordModelBuilder id(@NonNull Number... ids);
 
-  SearchKeywordModelBuilder layout(@LayoutRes int arg0);
+  SearchKeywordModelBuilder layout(@LayoutRes int layoutRes);
 
-  SearchKeywordModelBuilder onBind(OnModelBoundListener<SearchKeywordModel_, SearchKeywordModel.SearchKeywordHolder> arg0);
+  SearchKeywordModelBuilder onBind(OnModelBoundListener<SearchKeywordModel_, SearchKeywordModel.SearchKeywordHolder> listener);
 
-  SearchKeywordModelBuilder onUnbind(OnModelUnboundListener<SearchKeywordModel_, SearchKeywordModel.SearchKeywordHolder> arg0);
+  SearchKeywordModelBuilder onUnbind(OnModelUnboundListener<SearchKeywordModel_, SearchKeywordModel.SearchKeywordHolder> listener);
 
-  SearchKeywordModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback arg0);
+  SearchKeywordModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 
   SearchKeywordModelBuilder name(String name);
 

@@ -196,14 +196,14 @@ public class SearchKeywordModel_ extends SearchKeywordModel
   }
 
   @Override
-  public SearchKeywordModel_ layout(@LayoutRes int arg0) {
-    super.layout(arg0);
+  public SearchKeywordModel_ layout(@LayoutRes int layoutRes) {
+    super.layout(layoutRes);
     return this;
   }
 
   @Override
-  public SearchKeywordModel_ spanSizeOverride(@Nullable SpanSizeOverrideCallback arg0) {
-    super.spanSizeOverride(arg0);
+  public SearchKeywordModel_ spanSizeOverride(@Nullable SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 

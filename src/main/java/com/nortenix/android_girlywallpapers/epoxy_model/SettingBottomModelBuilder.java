@@ -25,15 +25,15 @@ public interface SettingBottomModelBuilder {
 
   SettingBottomModelBuilder id(@NonNull Number... ids);
 
-  SettingBottomModelBuilder layout(@LayoutRes int arg0);
+  SettingBottomModelBuilder layout(@LayoutRes int layoutRes);
 
   /**
    * The listener receives the model and an empty holder, so it can only react to binding, not
    * change any view.
    */
-  SettingBottomModelBuilder onBind(OnModelBoundListener<SettingBottomModel_, SettingBottomModel.SettingBottomHolder> arg0);
+  SettingBottomModelBuilder onBind(OnModelBoundListener<SettingBottomModel_, SettingBottomModel.SettingBottomHolder> listener);
 
-  SettingBottomModelBuilder onUnbind(OnModelUnboundListener<SettingBottomModel_, SettingBottomModel.SettingBottomHolder> arg0);
+  SettingBottomModelBuilder onUnbind(OnModelUnboundListener<SettingBottomModel_, SettingBottomModel.SettingBottomHolder> listener);
 
-  SettingBottomModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback arg0);
+  SettingBottomModelBuilder spanSizeOverride(@Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 }
