@@ -43,7 +43,7 @@ public class NetworkRequest {
 
 
 
-    public static void uploadImage(final Bitmap bmp, final NetworkRequestListenerextends listener ) {
+    public static void uploadImage(final Bitmap bmp, final NetworkRequestListener listener ) {
         final AsyncTask<Void,Void,Response> userPhotoTask = new AsyncTask<Void, Void, Response>() {
 
             @Override
@@ -101,7 +101,7 @@ public class NetworkRequest {
 
     }
 
-    public interface NetworkRequestListenerextends {
+    public interface NetworkRequestListener {
         void onErrorResponse(String description);
 
         void onResponse(ResponseBody response);

@@ -24,7 +24,7 @@ public class UploadImageViewModel extends BaseViewModel {
     public void uploadImage(Bitmap bitmap) {
         // Both outcomes hide the upload dialog before posting the result. The error text is not
         // used.
-        NetworkRequest.uploadImage(bitmap, new NetworkRequest.NetworkRequestListenerextends() {
+        NetworkRequest.uploadImage(bitmap, new NetworkRequest.NetworkRequestListener() {
             @Override
             public void onErrorResponse(String err) {
                 //uploadError
