@@ -23,8 +23,8 @@ public class ExploreFeaturedAdapter extends RecyclerView.Adapter<ExploreFeatured
      * tag twice. It does not notify the adapter; the caller must. A null list throws
      * NullPointerException.
      */
-    public void setFeaturedData(List<SearchTag> mData) {
-        this.mData.addAll(mData);
+    public void setFeaturedData(List<SearchTag> tags) {
+        this.mData.addAll(tags);
     }
 
     /**

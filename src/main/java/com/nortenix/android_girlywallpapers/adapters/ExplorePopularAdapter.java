@@ -30,8 +30,8 @@ public class ExplorePopularAdapter extends RecyclerView.Adapter<ExplorePopularAd
      * Adds to the items already held; repeated calls accumulate duplicates. No notify is sent, so
      * the caller must refresh the adapter. A null list throws NullPointerException.
      */
-    public void setmDataList(ArrayList<SearchTag> mDataList) {
-        this.mHotTagList.addAll(mDataList);
+    public void setmDataList(ArrayList<SearchTag> tags) {
+        this.mHotTagList.addAll(tags);
     }
 
     public class ExplorePopularHolder extends RecyclerView.ViewHolder{

@@ -93,22 +93,22 @@ public abstract class HotImageTwoAdsModel extends EpoxyModelWithHolder<HotImageT
 		});
 	}
 
-	private void setLikedListener(ImageView leftHeartIv, Image image) {
-		leftHeartIv.setOnClickListener(new View.OnClickListener() {
+	private void setLikedListener(ImageView heartIv, Image image) {
+		heartIv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Like state is read again at click time rather than kept from bind, so the toggle
 				// follows repository changes made since binding.
 				if (isLiked(image.id)) {
 					ImageRepository.getInstance().delete(image.id);
-					ToastUtil.showCenterToastShort(leftHeartIv.getContext(), R.string.image_activity_remove_like);
+					ToastUtil.showCenterToastShort(heartIv.getContext(), R.string.image_activity_remove_like);
 
-					leftHeartIv.setImageResource(R.drawable.icon_unlike);
+					heartIv.setImageResource(R.drawable.icon_unlike);
 				} else {
 					ImageRepository.getInstance().insert(image);
-					ToastUtil.showCenterToastShort(leftHeartIv.getContext(), R.string.image_activity_add_like);
+					ToastUtil.showCenterToastShort(heartIv.getContext(), R.string.image_activity_add_like);
 
-					leftHeartIv.setImageResource(R.drawable.icon_liked);
+					heartIv.setImageResource(R.drawable.icon_liked);
 				}
 			}
 		});
@@ -117,11 +117,11 @@ public abstract class HotImageTwoAdsModel extends EpoxyModelWithHolder<HotImageT
 	/**
 	 * The heart icon reflects the repository at bind time.
 	 */
-	private void setLikedImg(ImageView leftHeartIv, int imgId) {
+	private void setLikedImg(ImageView heartIv, int imgId) {
 		if (isLiked(imgId)) {
-			leftHeartIv.setImageResource(R.drawable.icon_liked);
+			heartIv.setImageResource(R.drawable.icon_liked);
 		} else {
-			leftHeartIv.setImageResource(R.drawable.icon_unlike);
+			heartIv.setImageResource(R.drawable.icon_unlike);
 		}
 	}
 

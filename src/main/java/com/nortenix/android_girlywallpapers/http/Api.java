@@ -54,7 +54,7 @@ public interface Api {
 
 
     @GET("res/image/search/{featureName}/{page}")
-    Observable<RequestData<ArrayList<Image>>> searchImages(@Path("featureName") String type,
+    Observable<RequestData<ArrayList<Image>>> searchImages(@Path("featureName") String featureName,
                                                            @Path("page") int page,
                                                            @Query("app") String applicationID,
                                                            @Query("device") String device,
@@ -67,7 +67,7 @@ public interface Api {
 
 
     @GET("res/image/tag/{name}/{page}")
-    Observable<RequestData<ArrayList<Image>>> getCategoriesImagesWithName(@Path("name") String type,
+    Observable<RequestData<ArrayList<Image>>> getCategoriesImagesWithName(@Path("name") String name,
                                                              @Path("page") int page,
                                                              @Query("app") String applicationID,
                                                              @Query("device") String device,
@@ -91,7 +91,7 @@ public interface Api {
 
 
     @GET("res/image/color/{color}/{page}")
-    Observable<RequestData<ArrayList<Image>>> getCategoriesImagesWithColor(@Path("color") String type,
+    Observable<RequestData<ArrayList<Image>>> getCategoriesImagesWithColor(@Path("color") String color,
                                                                      @Path("page") int page,
                                                                      @Query("app") String applicationID,
                                                                      @Query("device") String device,

@@ -32,12 +32,12 @@ public class AdsHelper {
      * Holder idiom: the single instance is created on the first getInstance call, and class
      * initialization makes that thread-safe.
      */
-    private static class AdsPositionHolder {
+    private static class AdsHelperHolder {
         public static final AdsHelper instance = new AdsHelper();
     }
 
     public static AdsHelper getInstance() {
-        return AdsPositionHolder.instance;
+        return AdsHelperHolder.instance;
     }
 
     public void removeBanner() {

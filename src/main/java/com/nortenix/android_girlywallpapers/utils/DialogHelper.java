@@ -158,11 +158,11 @@ public class DialogHelper {
      * Shared builder for two-button dialogs. Every caller shown passes false for cancelable, so
      * these close only through a button.
      */
-    private static AppCompatDialog createDialog(Context context, @StringRes int titleId, @StringRes int contentId, @StringRes int negativeId, DialogInterface.OnClickListener onCNegativeClickListener, @StringRes int positiveId, DialogInterface.OnClickListener onPositiveClickListener, boolean cancelable) {
+    private static AppCompatDialog createDialog(Context context, @StringRes int titleId, @StringRes int contentId, @StringRes int negativeId, DialogInterface.OnClickListener onNegativeClickListener, @StringRes int positiveId, DialogInterface.OnClickListener onPositiveClickListener, boolean cancelable) {
         return new AlertDialog.Builder(context)
                 .setTitle(titleId)
                 .setMessage(contentId)
-                .setNegativeButton(negativeId, onCNegativeClickListener)
+                .setNegativeButton(negativeId, onNegativeClickListener)
                 .setPositiveButton(positiveId, onPositiveClickListener)
                 .setCancelable(cancelable)
                 .create();

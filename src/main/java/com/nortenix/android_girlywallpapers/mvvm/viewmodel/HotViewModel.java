@@ -34,7 +34,7 @@ public class HotViewModel extends BaseViewModel {
      * the page forward before the request, and the error path steps it back. For example, a failed
      * load of page 3 leaves the page at 2.
      */
-    public void getImagesByOkHttp(final int mType, final String keyword, final String sortBy, final boolean isLoadMore){
+    public void getImagesByOkHttp(final int type, final String keyword, final String colorPath, final boolean isLoadMore){
         //加载状态不重复执行
         if (isLoading){
             return;
@@ -49,11 +49,11 @@ public class HotViewModel extends BaseViewModel {
             }
         }
         isLoading=true;
-        mImageSource.getImages(mType, getmCurrentPage(), keyword,sortBy, new SuConsumer<RequestData<ArrayList<Image>>>() {
+        mImageSource.getImages(type, getmCurrentPage(), keyword,colorPath, new SuConsumer<RequestData<ArrayList<Image>>>() {
             @Override
             public void acceptValue(RequestData<ArrayList<Image>> arrayListRequestData) {
                 ArrayList<Image> images = arrayListRequestData.images;
-                ImageRepository.getInstance().setCacheData(mType,images);
+                ImageRepository.getInstance().setCacheData(type,images);
                 // A short page ends paging. canLoadMore stays false until setCanLoadMore(true) is
                 // called, because resetPage only resets the page number.
                 if (images.size()<getmPageSize()){

@@ -168,12 +168,12 @@ public class ImageViewViewModel extends BaseViewModel {
      * Does nothing once a short page has been seen. A failed request posts loadMoreError and
      * leaves canLoadMore unchanged, so a later call tries again.
      */
-    public void loadMore(int type ,int pageNum,String section,String contentCategory){
+    public void loadMore(int type ,int pageNum,String keyword,String colorPath){
         if (!canLoadMore) {
             return;
         }
         LogUtil.logI("ImageViewViewModel loadMore images");
-        mImageSource.getImages(type, pageNum, section, contentCategory, new SuConsumer<RequestData<ArrayList<Image>>>() {
+        mImageSource.getImages(type, pageNum, keyword, colorPath, new SuConsumer<RequestData<ArrayList<Image>>>() {
                     @Override
                     public void onComplete() {
 
@@ -380,13 +380,13 @@ public class ImageViewViewModel extends BaseViewModel {
      * Builds the share Uri on the io scheduler. A null Uri, or an exception from FileUtil.share,
      * reaches the error consumer, which posts null. Observers must treat null as failure.
      */
-    public void prepareShareUrl(final String url,final int path,final Bitmap bitmap) {
+    public void prepareShareUrl(final String url,final int imageId,final Bitmap bitmap) {
 
         Observable.create(new ObservableOnSubscribe<Uri>() {
             @Override
             public void subscribe(ObservableEmitter<Uri> emitter) throws Exception {
                 if (!emitter.isDisposed()){
-                    Uri shareUrl = FileUtil.share(url, path, bitmap);
+                    Uri shareUrl = FileUtil.share(url, imageId, bitmap);
                     if (shareUrl != null){
                         emitter.onNext(shareUrl);
                         emitter.onComplete();

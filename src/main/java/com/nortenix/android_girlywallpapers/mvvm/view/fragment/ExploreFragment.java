@@ -344,10 +344,10 @@ public class ExploreFragment extends NetWorkStateFragment<ExploreViewModel> impl
     /**
      * Does nothing when detached. The host must be a MainActivity.
      */
-    private void goFragment(int from, String tags, String colorHex) {
+    private void goFragment(int fragmentType, String featuredName, String colorHex) {
         MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
-            mainActivity.goSearch(from, tags, colorHex);
+            mainActivity.goSearch(fragmentType, featuredName, colorHex);
         }
     }
 

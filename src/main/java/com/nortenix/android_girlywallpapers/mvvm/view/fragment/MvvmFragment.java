@@ -201,8 +201,8 @@ public abstract class MvvmFragment<V extends BaseViewModel> extends Fragment {
         getContext().startActivity(intent);
     }
 
-    public void goImageViewActivity(int viewPage, int position, String keyword, String tag){
-        new ImageViewActivityArgs(viewPage, position, keyword, tag)
+    public void goImageViewActivity(int imageType, int position, String featuredName, String colorHexString){
+        new ImageViewActivityArgs(imageType, position, featuredName, colorHexString)
             .launch(getContext());
     }
 

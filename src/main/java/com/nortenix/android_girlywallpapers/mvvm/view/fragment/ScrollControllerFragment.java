@@ -92,8 +92,8 @@ public abstract class ScrollControllerFragment<V extends BaseViewModel> extends 
     /**
      * 设置累计滑动最大距离，超过则隐藏或显示bottomBar
      */
-    public void setMAX_DISTANCE(int mAXDISTANCE) {
-        MAX_DISTANCE = mAXDISTANCE;
+    public void setMAX_DISTANCE(int maxDistance) {
+        MAX_DISTANCE = maxDistance;
     }
 
     /**
@@ -196,12 +196,12 @@ public abstract class ScrollControllerFragment<V extends BaseViewModel> extends 
     /**
      * 跳转到大图模式
      */
-    public void goBigImage(Image image,int viewPage, String keyword, String tag){
+    public void goBigImage(Image image,int imageType, String featuredName, String colorHexString){
         if (image == null) return;
 
-        // The position is an index into this viewPage's cached list. It stays -1 when no id
+        // The position is an index into this image type's cached list. It stays -1 when no id
         // matches, and the viewer is still launched.
-        List<Image> data = ImageRepository.getInstance().getCacheData(viewPage);
+        List<Image> data = ImageRepository.getInstance().getCacheData(imageType);
         int size = data.size();
         int imagePosition = -1;
         for (int i = 0; i < size; i++){
@@ -211,7 +211,7 @@ public abstract class ScrollControllerFragment<V extends BaseViewModel> extends 
                 break;
             }
         }
-        goImageViewActivity(viewPage, imagePosition, keyword, tag);
+        goImageViewActivity(imageType, imagePosition, featuredName, colorHexString);
         isShowBigAds();
     }
 }

@@ -249,6 +249,6 @@ public class SearchFragment extends ScrollControllerFragment<SearchViewModel> {
 
 
     public interface RecommendedDataListener {
-        void goSearch(int scrollType, String key, String from);
+        void goSearch(int fragmentType, String featuredName, String categoriesExtraInfo);
     }
 }
