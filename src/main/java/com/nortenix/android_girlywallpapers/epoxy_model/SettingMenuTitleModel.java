@@ -14,10 +14,10 @@ import com.nortenix.android_girlywallpapers.R;
  * Model for one title row, with its text taken from title.
  */
 @EpoxyModelClass(layout = R.layout.item_setting_menu_title)
-public abstract class SettingMenuTitleModel extends EpoxyModelWithHolder<SettingMenuTitleModel.SettingShareHolder> {
+public abstract class SettingMenuTitleModel extends EpoxyModelWithHolder<SettingMenuTitleModel.SettingMenuTitleHolder> {
     @EpoxyAttribute public String title;
 
-    public class SettingShareHolder extends EpoxyHolder {
+    public class SettingMenuTitleHolder extends EpoxyHolder {
         public TextView mItem;
 
         @Override
@@ -29,7 +29,7 @@ public abstract class SettingMenuTitleModel extends EpoxyModelWithHolder<Setting
     }
 
     @Override
-    public void bind(@NonNull SettingShareHolder holder) {
+    public void bind(@NonNull SettingMenuTitleHolder holder) {
         // A null title leaves the TextView empty.
         holder.mItem.setText(title);
     }

@@ -32,10 +32,10 @@ public interface SettingMenuTitleModelBuilder {
   SettingMenuTitleModelBuilder layout(@LayoutRes int layoutRes);
 
   SettingMenuTitleModelBuilder onBind(
-      OnModelBoundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingShareHolder> listener);
+      OnModelBoundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingMenuTitleHolder> listener);
 
   SettingMenuTitleModelBuilder onUnbind(
-      OnModelUnboundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingShareHolder> listener);
+      OnModelUnboundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingMenuTitleHolder> listener);
 
   SettingMenuTitleModelBuilder spanSizeOverride(
       @Nullable EpoxyModel.SpanSizeOverrideCallback spanSizeOverride);

@@ -17,10 +17,10 @@ import com.nortenix.android_girlywallpapers.R;
  * value-based equality on title.
  */
 public class SettingMenuTitleModel_ extends SettingMenuTitleModel
-    implements GeneratedModel<SettingMenuTitleModel.SettingShareHolder>, SettingMenuTitleModelBuilder {
-  private OnModelBoundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingShareHolder> onModelBoundListener_epoxyGeneratedModel;
+    implements GeneratedModel<SettingMenuTitleModel.SettingMenuTitleHolder>, SettingMenuTitleModelBuilder {
+  private OnModelBoundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingMenuTitleHolder> onModelBoundListener_epoxyGeneratedModel;
 
-  private OnModelUnboundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingShareHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingMenuTitleHolder> onModelUnboundListener_epoxyGeneratedModel;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -31,12 +31,12 @@ public class SettingMenuTitleModel_ extends SettingMenuTitleModel
 
   @Override
   public void handlePreBind(final EpoxyViewHolder holder,
-      final SettingMenuTitleModel.SettingShareHolder object, final int position) {
+      final SettingMenuTitleModel.SettingMenuTitleHolder object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void handlePostBind(final SettingMenuTitleModel.SettingShareHolder object,
+  public void handlePostBind(final SettingMenuTitleModel.SettingMenuTitleHolder object,
       final int position) {
     if (this.onModelBoundListener_epoxyGeneratedModel != null) {
       // The listener runs before the check, so a listener that changes the model is caught as a
@@ -48,7 +48,7 @@ public class SettingMenuTitleModel_ extends SettingMenuTitleModel
 
   @Override
   public SettingMenuTitleModel_ onBind(
-      OnModelBoundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingShareHolder> listener) {
+      OnModelBoundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingMenuTitleHolder> listener) {
     // Guard before assignment: a model already added to a controller is flagged before the field
     // changes.
     onMutation();
@@ -57,7 +57,7 @@ public class SettingMenuTitleModel_ extends SettingMenuTitleModel
   }
 
   @Override
-  public void unbind(SettingMenuTitleModel.SettingShareHolder object) {
+  public void unbind(SettingMenuTitleModel.SettingMenuTitleHolder object) {
     // The unbound listener runs only after the base unbind step.
     super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModel != null) {
@@ -67,7 +67,7 @@ public class SettingMenuTitleModel_ extends SettingMenuTitleModel
 
   @Override
   public SettingMenuTitleModel_ onUnbind(
-      OnModelUnboundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingShareHolder> listener) {
+      OnModelUnboundListener<SettingMenuTitleModel_, SettingMenuTitleModel.SettingMenuTitleHolder> listener) {
     onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = listener;
     return this;
@@ -153,10 +153,10 @@ public class SettingMenuTitleModel_ extends SettingMenuTitleModel
   }
 
   @Override
-  protected SettingMenuTitleModel.SettingShareHolder createNewHolder() {
+  protected SettingMenuTitleModel.SettingMenuTitleHolder createNewHolder() {
     // The holder is an inner class, so this creation binds it to this model as its enclosing
     // instance.
-    return new SettingMenuTitleModel.SettingShareHolder();
+    return new SettingMenuTitleModel.SettingMenuTitleHolder();
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.nortenix.android_girlywallpapers.R;
  * equality and hashing for the annotated fields.
  */
 @EpoxyModelClass(layout = R.layout.item_setting_switch)
-public abstract class SettingSwitchModel extends EpoxyModelWithHolder<SettingSwitchModel.SettingShareHolder> {
+public abstract class SettingSwitchModel extends EpoxyModelWithHolder<SettingSwitchModel.SettingSwitchHolder> {
 
     @EpoxyAttribute
     public boolean hasOpen;
@@ -28,13 +28,13 @@ public abstract class SettingSwitchModel extends EpoxyModelWithHolder<SettingSwi
     public View.OnClickListener switchListener;
 
     @Override
-    public void bind(@NonNull SettingShareHolder holder) {
+    public void bind(@NonNull SettingSwitchHolder holder) {
         // Clicks go to the whole row view, not to the switch itself.
         holder.mItem.setOnClickListener(switchListener);
         holder.switchCompat.setChecked(hasOpen);
     }
 
-    public class SettingShareHolder extends EpoxyHolder {
+    public class SettingSwitchHolder extends EpoxyHolder {
         public View mItem;
         public SwitchCompat switchCompat;
 

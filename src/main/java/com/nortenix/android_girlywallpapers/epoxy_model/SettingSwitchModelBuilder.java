@@ -22,14 +22,14 @@ public interface SettingSwitchModelBuilder {
     SettingSwitchModelBuilder id(@NonNull CharSequence key, @NonNull CharSequence... otherKeys);
     SettingSwitchModelBuilder id(@NonNull CharSequence key);
     SettingSwitchModelBuilder id(@NonNull Number... ids);
-    SettingSwitchModelBuilder onBind(OnModelBoundListener<SettingSwitchModel_, SettingSwitchModel.SettingShareHolder> listener);
-    SettingSwitchModelBuilder onUnbind(OnModelUnboundListener<SettingSwitchModel_, SettingSwitchModel.SettingShareHolder> listener);
+    SettingSwitchModelBuilder onBind(OnModelBoundListener<SettingSwitchModel_, SettingSwitchModel.SettingSwitchHolder> listener);
+    SettingSwitchModelBuilder onUnbind(OnModelUnboundListener<SettingSwitchModel_, SettingSwitchModel.SettingSwitchHolder> listener);
     SettingSwitchModelBuilder layout(@LayoutRes int layoutRes);
     SettingSwitchModelBuilder hasOpen(boolean hasOpen);
     /**
      * Wraps the callback so it receives the model and holder along with the clicked view. Passing
      * null clears the listener.
      */
-    SettingSwitchModelBuilder switchListener(OnModelClickListener<SettingSwitchModel_, SettingSwitchModel.SettingShareHolder> listener);
+    SettingSwitchModelBuilder switchListener(OnModelClickListener<SettingSwitchModel_, SettingSwitchModel.SettingSwitchHolder> listener);
     SettingSwitchModelBuilder switchListener(View.OnClickListener switchListener);
 }

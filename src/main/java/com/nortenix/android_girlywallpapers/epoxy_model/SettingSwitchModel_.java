@@ -19,9 +19,9 @@ import com.nortenix.android_girlywallpapers.R;
  * Each setter calls onMutation before writing, so Epoxy rejects changes made after the model has
  * been added to a controller.
  */
-public class SettingSwitchModel_ extends SettingSwitchModel implements GeneratedModel<SettingSwitchModel.SettingShareHolder>, SettingSwitchModelBuilder {
-    private OnModelBoundListener<SettingSwitchModel_, SettingSwitchModel.SettingShareHolder> onModelBoundListener_epoxyGeneratedModel;
-    private OnModelUnboundListener<SettingSwitchModel_, SettingSwitchModel.SettingShareHolder> onModelUnboundListener_epoxyGeneratedModel;
+public class SettingSwitchModel_ extends SettingSwitchModel implements GeneratedModel<SettingSwitchModel.SettingSwitchHolder>, SettingSwitchModelBuilder {
+    private OnModelBoundListener<SettingSwitchModel_, SettingSwitchModel.SettingSwitchHolder> onModelBoundListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<SettingSwitchModel_, SettingSwitchModel.SettingSwitchHolder> onModelUnboundListener_epoxyGeneratedModel;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -32,7 +32,7 @@ public class SettingSwitchModel_ extends SettingSwitchModel implements Generated
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyHolder, SettingSwitchModel.SettingShareHolder holder,
+    public void handlePreBind(EpoxyViewHolder epoxyHolder, SettingSwitchModel.SettingSwitchHolder holder,
                               int position) {
         // Fails if any attribute was changed between add and bind. Changes must go through a new
         // model, not the one already added.
@@ -40,7 +40,7 @@ public class SettingSwitchModel_ extends SettingSwitchModel implements Generated
     }
 
     @Override
-    public void handlePostBind(SettingShareHolder holder, int position) {
+    public void handlePostBind(SettingSwitchHolder holder, int position) {
         // The bound listener runs before the check below, so a listener that changes the model
         // also fails that check.
         if (onModelBoundListener_epoxyGeneratedModel != null) {
@@ -51,14 +51,14 @@ public class SettingSwitchModel_ extends SettingSwitchModel implements Generated
 
     @Override
     public SettingSwitchModel_ onBind(
-            OnModelBoundListener<SettingSwitchModel_, SettingSwitchModel.SettingShareHolder> listener) {
+            OnModelBoundListener<SettingSwitchModel_, SettingSwitchModel.SettingSwitchHolder> listener) {
         onMutation();
         this.onModelBoundListener_epoxyGeneratedModel = listener;
         return this;
     }
 
     @Override
-    public void unbind(SettingShareHolder holder) {
+    public void unbind(SettingSwitchHolder holder) {
         // The base unbind runs before the unbind listener is told.
         super.unbind(holder);
         if (onModelUnboundListener_epoxyGeneratedModel != null) {
@@ -68,7 +68,7 @@ public class SettingSwitchModel_ extends SettingSwitchModel implements Generated
 
     @Override
     public SettingSwitchModel_ onUnbind(
-            OnModelUnboundListener<SettingSwitchModel_, SettingSwitchModel.SettingShareHolder> listener) {
+            OnModelUnboundListener<SettingSwitchModel_, SettingSwitchModel.SettingSwitchHolder> listener) {
         onMutation();
         this.onModelUnboundListener_epoxyGeneratedModel = listener;
         return this;
@@ -87,7 +87,7 @@ public class SettingSwitchModel_ extends SettingSwitchModel implements Generated
 
     @Override
     public SettingSwitchModel_ switchListener(
-            OnModelClickListener<SettingSwitchModel_, SettingSwitchModel.SettingShareHolder> listener) {
+            OnModelClickListener<SettingSwitchModel_, SettingSwitchModel.SettingSwitchHolder> listener) {
         onMutation();
         // A null callback clears the listener instead of wrapping null.
         if (listener == null) {
@@ -176,8 +176,8 @@ public class SettingSwitchModel_ extends SettingSwitchModel implements Generated
     }
 
     @Override
-    protected SettingSwitchModel.SettingShareHolder createNewHolder() {
-        return new SettingSwitchModel.SettingShareHolder();
+    protected SettingSwitchModel.SettingSwitchHolder createNewHolder() {
+        return new SettingSwitchModel.SettingSwitchHolder();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.nortenix.android_girlywallpapers.R;
  * whole row.
  */
 @EpoxyModelClass(layout = R.layout.item_left_text_right_text_arrow)
-public abstract class SettingTitleArrowModel extends EpoxyModelWithHolder<SettingTitleArrowModel.SettingShareHolder> {
+public abstract class SettingTitleArrowModel extends EpoxyModelWithHolder<SettingTitleArrowModel.SettingTitleArrowHolder> {
 
     @EpoxyAttribute
     public String title;
@@ -31,7 +31,7 @@ public abstract class SettingTitleArrowModel extends EpoxyModelWithHolder<Settin
     public View.OnClickListener arrowListener;
 
     @Override
-    public void bind(@NonNull SettingShareHolder holder) {
+    public void bind(@NonNull SettingTitleArrowHolder holder) {
         holder.mTitle.setText(title);
         holder.mItem.setOnClickListener(arrowListener);
         // A null or empty rightText clears the text that a recycled holder may still show.
@@ -42,7 +42,7 @@ public abstract class SettingTitleArrowModel extends EpoxyModelWithHolder<Settin
         }
     }
 
-    public class SettingShareHolder extends EpoxyHolder {
+    public class SettingTitleArrowHolder extends EpoxyHolder {
         public View mItem;
         public TextView mTitle, mRightText;
 

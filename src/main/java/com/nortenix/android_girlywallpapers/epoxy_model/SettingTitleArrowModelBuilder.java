@@ -22,8 +22,8 @@ public interface SettingTitleArrowModelBuilder {
     SettingTitleArrowModelBuilder id(@NonNull CharSequence key, @NonNull CharSequence... otherKeys);
     SettingTitleArrowModelBuilder id(@NonNull CharSequence key);
     SettingTitleArrowModelBuilder id(@NonNull Number... ids);
-    SettingTitleArrowModelBuilder onBind(OnModelBoundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder> listener);
-    SettingTitleArrowModelBuilder onUnbind(OnModelUnboundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder> listener);
+    SettingTitleArrowModelBuilder onBind(OnModelBoundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder> listener);
+    SettingTitleArrowModelBuilder onUnbind(OnModelUnboundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder> listener);
     SettingTitleArrowModelBuilder layout(@LayoutRes int layoutRes);
     SettingTitleArrowModelBuilder title(String title);
     SettingTitleArrowModelBuilder rightText(String rightText);
@@ -31,6 +31,6 @@ public interface SettingTitleArrowModelBuilder {
      * Wraps the callback so it receives the model and holder along with the clicked view. Passing
      * null clears the listener.
      */
-    SettingTitleArrowModelBuilder arrowListener(OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder> listener);
+    SettingTitleArrowModelBuilder arrowListener(OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder> listener);
     SettingTitleArrowModelBuilder arrowListener(View.OnClickListener arrowListener);
 }

@@ -19,9 +19,9 @@ import com.nortenix.android_girlywallpapers.R;
  * Each setter calls onMutation before writing, so Epoxy rejects changes made after the model has
  * been added to a controller.
  */
-public class SettingTitleArrowModel_ extends SettingTitleArrowModel implements GeneratedModel<SettingTitleArrowModel.SettingShareHolder>, SettingTitleArrowModelBuilder {
-    private OnModelBoundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder> onModelBoundListener_epoxyGeneratedModel;
-    private OnModelUnboundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder> onModelUnboundListener_epoxyGeneratedModel;
+public class SettingTitleArrowModel_ extends SettingTitleArrowModel implements GeneratedModel<SettingTitleArrowModel.SettingTitleArrowHolder>, SettingTitleArrowModelBuilder {
+    private OnModelBoundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder> onModelBoundListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder> onModelUnboundListener_epoxyGeneratedModel;
 
     @Override
     public void addTo(EpoxyController controller) {
@@ -32,14 +32,14 @@ public class SettingTitleArrowModel_ extends SettingTitleArrowModel implements G
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyHolder, SettingTitleArrowModel.SettingShareHolder holder,
+    public void handlePreBind(EpoxyViewHolder epoxyHolder, SettingTitleArrowModel.SettingTitleArrowHolder holder,
                               int position) {
         // Fails if title, rightText or a listener changed between add and bind.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void handlePostBind(SettingShareHolder holder, int position) {
+    public void handlePostBind(SettingTitleArrowHolder holder, int position) {
         // The bound listener runs before the check below, so a listener that edits the model also
         // fails that check.
         if (onModelBoundListener_epoxyGeneratedModel != null) {
@@ -50,14 +50,14 @@ public class SettingTitleArrowModel_ extends SettingTitleArrowModel implements G
 
     @Override
     public SettingTitleArrowModel_ onBind(
-            OnModelBoundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder> listener) {
+            OnModelBoundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder> listener) {
         onMutation();
         this.onModelBoundListener_epoxyGeneratedModel = listener;
         return this;
     }
 
     @Override
-    public void unbind(SettingShareHolder holder) {
+    public void unbind(SettingTitleArrowHolder holder) {
         // The base unbind runs before the unbind listener is told.
         super.unbind(holder);
         if (onModelUnboundListener_epoxyGeneratedModel != null) {
@@ -67,7 +67,7 @@ public class SettingTitleArrowModel_ extends SettingTitleArrowModel implements G
 
     @Override
     public SettingTitleArrowModel_ onUnbind(
-            OnModelUnboundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder> listener) {
+            OnModelUnboundListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder> listener) {
         onMutation();
         this.onModelUnboundListener_epoxyGeneratedModel = listener;
         return this;
@@ -97,7 +97,7 @@ public class SettingTitleArrowModel_ extends SettingTitleArrowModel implements G
 
     @Override
     public SettingTitleArrowModel_ arrowListener(
-            OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder> listener) {
+            OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder> listener) {
         onMutation();
         // A null callback clears the listener instead of wrapping null.
         if (listener == null) {
@@ -186,8 +186,8 @@ public class SettingTitleArrowModel_ extends SettingTitleArrowModel implements G
     }
 
     @Override
-    protected SettingTitleArrowModel.SettingShareHolder createNewHolder() {
-        return new SettingTitleArrowModel.SettingShareHolder();
+    protected SettingTitleArrowModel.SettingTitleArrowHolder createNewHolder() {
+        return new SettingTitleArrowModel.SettingTitleArrowHolder();
     }
 
     @Override

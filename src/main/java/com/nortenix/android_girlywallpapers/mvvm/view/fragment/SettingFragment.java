@@ -177,9 +177,9 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
             new SettingSwitchModel_()
                     .id("switch")
                     .hasOpen(isSysNotificationOpen && isAppNotificationOpen)
-                    .switchListener(new OnModelClickListener<SettingSwitchModel_, SettingSwitchModel.SettingShareHolder>() {
+                    .switchListener(new OnModelClickListener<SettingSwitchModel_, SettingSwitchModel.SettingSwitchHolder>() {
                         @Override
-                        public void onClick(SettingSwitchModel_ model, SettingSwitchModel.SettingShareHolder parentView,
+                        public void onClick(SettingSwitchModel_ model, SettingSwitchModel.SettingSwitchHolder parentView,
                                             View clickedView, int position) {
                             controllerNotification();
                         }
@@ -190,9 +190,9 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
                     .id("cache")
                     .title(getString(R.string.main_activity_menu_clear_cache))
                     .rightText(mCacheString)
-                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder>() {
+                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder>() {
                         @Override
-                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingShareHolder parentView,
+                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingTitleArrowHolder parentView,
                                             View clickedView, int position) {
                             clearData();
                         }
@@ -208,9 +208,9 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
                     .id("rate us")
                     .title(getString(R.string.main_activity_menu_rate_us))
                     .rightText(null)
-                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder>() {
+                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder>() {
                         @Override
-                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingShareHolder parentView,
+                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingTitleArrowHolder parentView,
                                             View clickedView, int position) {
                             rageUs();
                         }
@@ -221,9 +221,9 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
                     .id("title_share_app")
                     .title(getString(R.string.title_share_app))
                     .rightText(null)
-                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder>() {
+                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder>() {
                         @Override
-                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingShareHolder parentView,
+                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingTitleArrowHolder parentView,
                                             View clickedView, int position) {
                             // Debounce for the share row. The first click always shares. After
                             // that, a click shares only if more than 1000 ms have passed since the
@@ -257,9 +257,9 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
                     .id("contact us")
                     .title(getString(R.string.main_activity_menu_contact_us))
                     .rightText(null)
-                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder>() {
+                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder>() {
                         @Override
-                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingShareHolder parentView,
+                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingTitleArrowHolder parentView,
                                             View clickedView, int position) {
                             contactUs();
                         }
@@ -275,9 +275,9 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
                     .id("title_legal_disclaimer")
                     .title(getString(R.string.title_legal_disclaimer))
                     .rightText(null)
-                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder>() {
+                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder>() {
                         @Override
-                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingShareHolder parentView,
+                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingTitleArrowHolder parentView,
                                             View clickedView, int position) {
                             legalDisclaimer();
                         }
@@ -288,9 +288,9 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
                     .id("menu_terms_of_user")
                     .title(getString(R.string.menu_terms_of_user))
                     .rightText(null)
-                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder>() {
+                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder>() {
                         @Override
-                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingShareHolder parentView,
+                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingTitleArrowHolder parentView,
                                             View clickedView, int position) {
                             termsOfUs();
                         }
@@ -301,9 +301,9 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
                     .id("main_activity_menu_disclaimer")
                     .title(getString(R.string.main_activity_menu_disclaimer))
                     .rightText(null)
-                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder>() {
+                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder>() {
                         @Override
-                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingShareHolder parentView,
+                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingTitleArrowHolder parentView,
                                             View clickedView, int position) {
                             goPrivacyPolicy();
                         }
@@ -315,9 +315,9 @@ public class SettingFragment extends ScrollControllerFragment<SettingViewModel> 
                     .id("menu_dmca")
                     .title(getString(R.string.menu_dmca))
                     .rightText(null)
-                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingShareHolder>() {
+                    .arrowListener(new OnModelClickListener<SettingTitleArrowModel_, SettingTitleArrowModel.SettingTitleArrowHolder>() {
                         @Override
-                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingShareHolder parentView,
+                        public void onClick(SettingTitleArrowModel_ model, SettingTitleArrowModel.SettingTitleArrowHolder parentView,
                                             View clickedView, int position) {
                             geDmca();
                         }
