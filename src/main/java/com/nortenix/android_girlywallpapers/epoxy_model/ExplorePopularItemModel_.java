@@ -221,8 +221,8 @@ public class ExplorePopularItemModel_ extends ExplorePopularItemModel
     if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    // The catalog is compared with SearchTag.equals. An equal tag built anew is not seen as a
-    // change, and hashCode below must hash it the same way.
+    // The catalog is compared with SearchTag.equals, and hashCode below must hash it the same
+    // way.
     if (catalog != null ? !catalog.equals(that.catalog) : that.catalog != null) return false;
     if ((listener == null) != (that.listener == null)) {
       return false;
