@@ -120,7 +120,7 @@ public abstract class AdsActivity<V extends BaseViewModel> extends AppCompatActi
                 @Override
                 public void onChanged(@Nullable Integer resId) {
                     if (resId != null) {
-                        ToastUtil.showCenterToastShort(AdsActivity.this, resId.intValue());
+                        ToastUtil.showCenterToastShort(AdsActivity.this, resId);
                     }
                 }
             });
@@ -129,7 +129,7 @@ public abstract class AdsActivity<V extends BaseViewModel> extends AppCompatActi
                 @Override
                 public void onChanged(@Nullable Integer resId) {
                     if (resId != null) {
-                        ToastUtil.showCenterToastShort(AdsActivity.this, resId.intValue());
+                        ToastUtil.showCenterToastShort(AdsActivity.this, resId);
                     }
                 }
             });

@@ -181,7 +181,7 @@ public abstract class MvvmFragment<V extends BaseViewModel> extends Fragment {
             mViewModel.getToastId().observe(this, new Observer<Integer>() {
                 @Override
                 public void onChanged(@Nullable Integer resId) {
-                    ToastUtil.showCenterToastShort(getContext(), resId.intValue());
+                    ToastUtil.showCenterToastShort(getContext(), resId);
                 }
             });
         }
