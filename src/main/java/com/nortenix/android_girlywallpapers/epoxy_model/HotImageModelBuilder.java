@@ -18,7 +18,7 @@ public interface HotImageModelBuilder {
 
   HotImageModelBuilder id(long id1, long id2);
 
-  HotImageModelBuilder id(@NonNull CharSequence id);
+  HotImageModelBuilder id(@NonNull CharSequence key);
 
   HotImageModelBuilder id(@NonNull CharSequence key, long id);
 

@@ -122,8 +122,8 @@ public class HotImageModel_ extends HotImageModel
   }
 
   @Override
-  public HotImageModel_ id(@NonNull CharSequence id) {
-    super.id(id);
+  public HotImageModel_ id(@NonNull CharSequence key) {
+    super.id(key);
     return this;
   }
 

@@ -18,7 +18,7 @@ public interface HotImageTwoAdsModelBuilder {
 
   HotImageTwoAdsModelBuilder id(long id1, long id2);
 
-  HotImageTwoAdsModelBuilder id(@NonNull CharSequence id);
+  HotImageTwoAdsModelBuilder id(@NonNull CharSequence key);
 
   HotImageTwoAdsModelBuilder id(@NonNull CharSequence key, long id);
 

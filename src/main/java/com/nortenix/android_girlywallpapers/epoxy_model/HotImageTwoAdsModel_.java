@@ -122,8 +122,8 @@ public class HotImageTwoAdsModel_ extends HotImageTwoAdsModel
   }
 
   @Override
-  public HotImageTwoAdsModel_ id(@NonNull CharSequence id) {
-    super.id(id);
+  public HotImageTwoAdsModel_ id(@NonNull CharSequence key) {
+    super.id(key);
     return this;
   }
 

@@ -16,7 +16,7 @@ public interface ItemLoadMoreModelModelBuilder {
 
   ItemLoadMoreModelModelBuilder id(long id1, long id2);
 
-  ItemLoadMoreModelModelBuilder id(@NonNull CharSequence id);
+  ItemLoadMoreModelModelBuilder id(@NonNull CharSequence key);
 
   ItemLoadMoreModelModelBuilder id(@NonNull CharSequence key, long id);
 

@@ -86,8 +86,8 @@ public class SettingBottomModel_ extends SettingBottomModel
   }
 
   @Override
-  public SettingBottomModel_ id(long key1, long key2) {
-    super.id(key1, key2);
+  public SettingBottomModel_ id(long id1, long id2) {
+    super.id(id1, id2);
     return this;
   }
 

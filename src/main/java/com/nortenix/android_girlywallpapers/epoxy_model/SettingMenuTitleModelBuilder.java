@@ -17,7 +17,7 @@ public interface SettingMenuTitleModelBuilder {
 
   SettingMenuTitleModelBuilder id(@NonNull Number... ids);
 
-  SettingMenuTitleModelBuilder id(long key1, long key2);
+  SettingMenuTitleModelBuilder id(long id1, long id2);
 
   SettingMenuTitleModelBuilder id(@NonNull CharSequence key);
 

@@ -99,8 +99,8 @@ public class SettingMenuTitleModel_ extends SettingMenuTitleModel
   }
 
   @Override
-  public SettingMenuTitleModel_ id(long key1, long key2) {
-    super.id(key1, key2);
+  public SettingMenuTitleModel_ id(long id1, long id2) {
+    super.id(id1, id2);
     return this;
   }
 

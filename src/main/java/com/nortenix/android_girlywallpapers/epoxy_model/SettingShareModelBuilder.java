@@ -18,7 +18,7 @@ public interface SettingShareModelBuilder {
 
   SettingShareModelBuilder id(@NonNull Number... ids);
 
-  SettingShareModelBuilder id(long key1, long key2);
+  SettingShareModelBuilder id(long id1, long id2);
 
   SettingShareModelBuilder id(@NonNull CharSequence key);
 

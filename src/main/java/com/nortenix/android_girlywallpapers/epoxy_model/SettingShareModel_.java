@@ -113,8 +113,8 @@ public class SettingShareModel_ extends SettingShareModel
   }
 
   @Override
-  public SettingShareModel_ id(long key1, long key2) {
-    super.id(key1, key2);
+  public SettingShareModel_ id(long id1, long id2) {
+    super.id(id1, id2);
     return this;
   }
 
