@@ -138,7 +138,7 @@ public class HttpRepository {
      * @param type 图片类型
      * @param pageNumber 需要显示第几页数据 从1开始
      */
-    public Observable<RequestData<ArrayList<Image>>> getDailyImages(String type, int pageNumber){
+    public Observable<RequestData<ArrayList<Image>>> getImagesByType(String type, int pageNumber){
         return translate(mApi.getImages(
                 type,pageNumber
                 ,APPLICATION_ID

@@ -352,7 +352,7 @@ public class ImageRepository {
         HttpRepository repository = HttpRepository.getInstance();
         String imageType = repository.getImageType(type);
         if (type == Constant.IMAGE_TYPE_DAILY || type == Constant.IMAGE_TYPE_HOT) {
-            repository.getDailyImages(imageType, page)
+            repository.getImagesByType(imageType, page)
                     .subscribe(onSuccess, onError);
         } else if (type == Constant.IMAGE_TYPE_FEATURED) {
             repository.searchImage(keyword, page)

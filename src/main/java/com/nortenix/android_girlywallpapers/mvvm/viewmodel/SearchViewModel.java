@@ -63,11 +63,11 @@ public class SearchViewModel extends BaseViewModel {
     }
 
     /**
-     * Takes no keyword and fetches the suggestion list on every call with no cache check. The
-     * result is stored in the repository and posted. Errors are only logged, so observers keep the
+     * Fetches the suggestion list on every call with no cache check. The result is stored in the
+     * repository and posted. Errors are only logged, so observers keep the
      * previous list.
      */
-    public void searchByKeyword() {
+    public void loadSearchSuggestions() {
         HttpRepository
                 .getInstance()
                 .getSearchSuggestions()
@@ -86,7 +86,7 @@ public class SearchViewModel extends BaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil.logI("SearchViewModel searchByKeyword error:" + throwable.getMessage());
+                        LogUtil.logI("SearchViewModel loadSearchSuggestions error:" + throwable.getMessage());
                     }
                 });
     }

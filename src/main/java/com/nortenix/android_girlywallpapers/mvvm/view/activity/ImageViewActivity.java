@@ -335,7 +335,7 @@ public class ImageViewActivity extends AdsActivity<ImageViewViewModel> implement
 			ToastUtil.showCenterToastShort(this, R.string.set_wallpaper_ing);
 		} else {
 			ToastUtil.showCenterToastShort(this, R.string.set_wallpaper_ing);
-			currentFragment.setBitmap();
+			currentFragment.loadAndSetWallpaper();
 		}
 	}
 

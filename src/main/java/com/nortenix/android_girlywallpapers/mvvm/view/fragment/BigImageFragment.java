@@ -121,7 +121,7 @@ public class BigImageFragment extends MvvmFragment<BaseViewModel> {
      * to setWallPaper on the main thread. The application context keeps the request independent of
      * this fragment. Any failure shows the set-wallpaper-failed toast.
      */
-    public void setBitmap() {
+    public void loadAndSetWallpaper() {
 
         // 将set图片操作放在异步线程
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
@@ -214,7 +214,7 @@ public class BigImageFragment extends MvvmFragment<BaseViewModel> {
 
                 // The wallpaper is set only when it was requested before the load finished.
                 if (imageViewActivity != null && isSetWallPaperAfterLoaded) {
-                    setBitmap();
+                    loadAndSetWallpaper();
                 }
                 return false;
             }

@@ -66,7 +66,7 @@ public class LikedFragment extends ScrollControllerFragment<LikeViewModel> imple
                 if(mLastClickItemTime==0){
                     mLastClickItemTime=System.currentTimeMillis();
                     goImageViewActivity(Constant.IMAGE_TYPE_LIKED, position, null, null);
-                    isShowBigAds();
+                    tryShowBigAds();
                 }else {
                     long temp=System.currentTimeMillis();
                     // As in the hot list, every tap resets the timestamp, so taps kept under 600
@@ -75,7 +75,7 @@ public class LikedFragment extends ScrollControllerFragment<LikeViewModel> imple
                     if(temp-mLastClickItemTime>600){
                         mLastClickItemTime=temp;
                         goImageViewActivity(Constant.IMAGE_TYPE_LIKED, position, null, null);
-                        isShowBigAds();
+                        tryShowBigAds();
                     }else {
                         mLastClickItemTime=temp;
                     }

@@ -51,7 +51,7 @@ public abstract class ScrollControllerFragment<V extends BaseViewModel> extends 
      * An ad is tried only once the count exceeds SHOW_ADS_MAX_TIMES, i.e. on the 7th call. Success
      * resets the count to 0. Failure drops it back to 6, so the very next call tries again.
      */
-    public void isShowBigAds() {
+    public void tryShowBigAds() {
         showAdsAfterClickItemTimes++;
         //大广告出现的频率(策略)
         if (showAdsAfterClickItemTimes > SHOW_ADS_MAX_TIMES) {
@@ -212,6 +212,6 @@ public abstract class ScrollControllerFragment<V extends BaseViewModel> extends 
             }
         }
         goImageViewActivity(imageType, imagePosition, featuredName, colorHexString);
-        isShowBigAds();
+        tryShowBigAds();
     }
 }

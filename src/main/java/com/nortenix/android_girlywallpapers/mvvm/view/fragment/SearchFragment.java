@@ -226,7 +226,7 @@ public class SearchFragment extends ScrollControllerFragment<SearchViewModel> {
             if (suggestionsKeywords != null) {
                 filterWords(suggestionsKeywords);
             } else {
-                mViewModel.searchByKeyword();
+                mViewModel.loadSearchSuggestions();
             }
             LogUtil.logI("Searchfragment searchByKeyWord:" + keyWords);
         } else {
