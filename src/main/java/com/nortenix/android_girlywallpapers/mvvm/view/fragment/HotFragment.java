@@ -291,7 +291,7 @@ public class HotFragment extends NetWorkStateFragment<HotViewModel> implements M
         // Offline, the error view and search bar are shown and no request is made. Otherwise the
         // spinner runs until an observer clears it.
         if (!mViewModel.hasConnection()) {
-            getMainActivity().setSearchBarFlag(View.VISIBLE);
+            getMainActivity().setSearchBarFlag(0);
             setConnectionErrorVisibility(View.VISIBLE);
         } else {
             setRefreshing(true);

@@ -131,7 +131,7 @@ public class LikedFragment extends ScrollControllerFragment<LikeViewModel> imple
                     mRecyclerView.setVisibility(View.GONE);
                     showBottomNavigationView();
                     if(getMainActivity()!=null){
-                        getMainActivity().setSearchBarFlag(View.VISIBLE);
+                        getMainActivity().setSearchBarFlag(0);
                     }
 
                 }
