@@ -331,8 +331,8 @@ public class MainActivity extends LaunchActivity implements BottomNavigationView
         refreshDataNow(getCurrentPage());
     }
     private void refreshDataNow(int pageIndex){
-        // The explore page is never refreshed here. Other pages are refreshed only if their fragment exists
-        // and implements RefreshDataInterface.
+        // The explore page is never refreshed here. Other pages are refreshed only if their fragment
+        // exists and implements RefreshDataInterface.
         if (pageIndex != Constant.TAB_EXPLORE) {
             Fragment fragment = mSectionsPagerAdapter.getFragment(pageIndex);
             if (fragment != null && fragment instanceof RefreshDataInterface) {

@@ -312,8 +312,8 @@ public class HotFragment extends NetWorkStateFragment<HotViewModel> implements M
             mType=bundle.getInt(Constant.FRAGMENT_TYPE);
             mFeaturedName = bundle.getString(Constant.KEY_FEATURED_NAME);
             mColorHexString = bundle.getString(Constant.KEY_CATEGORIES_EXTRA_INFO);
-            // Featured and categories drop their cached images when the arguments are read, so these lists
-            // start empty. onDestroy clears the cache for every type.
+            // Featured and categories drop their cached images when the arguments are read, so these
+            // lists start empty. onDestroy clears the cache for every type.
             if(mType==Constant.IMAGE_TYPE_FEATURED||mType==Constant.IMAGE_TYPE_CATEGORIES){
                 ImageRepository.getInstance().clearImage(mType);
             }
