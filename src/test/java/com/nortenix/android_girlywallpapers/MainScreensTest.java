@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3, 4, 14 and 16: the Hot, Explore and search screens, offline tabs and the back key. */
+/** The Hot, Explore and search screens, offline tabs and the back key. */
 public class MainScreensTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Rules the jobs rest on that need no server: positions, formats, the liked list, counters, cache files. */
+/** Rules that need no server: positions, formats, the liked list, counters, cache files. */
 public class RulesTest extends AppTestBase {
 
     @Test

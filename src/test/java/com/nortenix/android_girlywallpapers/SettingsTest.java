@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 12, 13, 15 and the rate-us part of 16: the Settings tab and what hangs off it. */
+/** The Settings tab and what hangs off it: upload, the daily notification, old liked data, rate us. */
 public class SettingsTest extends AppTestBase {
 
     @Test

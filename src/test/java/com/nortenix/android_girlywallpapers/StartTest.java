@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the app starts from the manifest with the Home tab showing the server's newest
+ * The app starts from the manifest with the Home tab showing the server's newest
  * wallpapers in rows of three. The README's start command runs this test and prints the screen.
  */
 public class StartTest extends AppTestBase {

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5 to 10: the image viewer opened by tapping a wallpaper of the Home tab, and its buttons.
+ * The image viewer opened by tapping a wallpaper of the Home tab, and its buttons.
  */
 public class ViewerTest extends AppTestBase {
 
